@@ -1,0 +1,25 @@
+package app.database.measurement;
+
+import app.storage.entity.DataPoint;
+
+import com.ixvono.rtseries.database.AppDatabase;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds only the insertion adapter for MeasurementData; this class declares no query methods.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class MeasurementDataDao {
+    public final AppDatabase __db;
+
+    public final b.q.c_2<DataPoint> __insertionAdapterOfMeasurementData;
+
+    public MeasurementDataDao(AppDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfMeasurementData = new MeasurementDataInsertionAdapter(this, __db);
+        // These AtomicBoolean instances are not stored anywhere.
+        new AtomicBoolean(false);
+        new AtomicBoolean(false);
+    }
+}

@@ -1,0 +1,13 @@
+package app.events.types;
+
+import app.events.Event;
+
+/**
+ * Event carrying no data.
+ */
+public class ProgressEvent extends Event {
+    public ProgressEvent() {
+
+    }
+
+}

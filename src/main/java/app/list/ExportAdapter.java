@@ -1,0 +1,80 @@
+package app.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.storage.entity.Measurement;
+import app.storage.entity.Report;
+
+import com.ixvono.rtseries.App;
+import com.ixvono.rtseries.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the reports that can be selected for export.
+ */
+public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
+	public Context context;
+	public List<Report> records;
+	/**
+	 * Kept in the order items were checked, not in list order.
+	 */
+	public List<Report> selectedRecords;
+
+    /**
+     * Class constructor.
+     */
+    public ExportAdapter(Context context, List<Report> records) {
+        this.records = records;
+        this.context = context;
+        selectedRecords = new ArrayList<>();
+    }
+
+	/**
+	 * Method handling the items creation of our recycler view.
+	 * @return the view holder of a new recycler view item.
+	 */
+	@Override
+	public ExportViewHolder f(ViewGroup viewGroup, int i) {
+		View v = LayoutInflater.from(context).inflate(R.layout.export_data_item,
+				viewGroup, false);
+		ExportViewHolder exportViewHolder = new ExportViewHolder(v);
+		return exportViewHolder;
+	}
+
+	@Override
+	public void e(ExportViewHolder holder, int position) {
+
+		Measurement measurement = records.get(position).measurement;
+		holder.titleView.setText(measurement.name);
+		holder.dateView.setText(App.formatDate(measurement.date));
+		// Every bind shows unchecked, so a recycled view does not show another item's check; the
+		// selection lives only in selectedRecords.
+		holder.checkBox.setChecked(false);
+		// The listener captures the position at bind time.
+		holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            onItemChecked(position, buttonView, isChecked);
+        });
+	}
+
+	public void onItemChecked(int position, CompoundButton compoundButton, boolean isChecked) {
+		// remove drops the first equal element; unchecking a record that is not selected changes
+		// nothing.
+		if(isChecked)
+			selectedRecords.add(records.get(position));
+		else
+			selectedRecords.remove(records.get(position));
+	}
+
+	@Override
+	public int a() {
+		return records.size();
+	}
+}

@@ -1,0 +1,35 @@
+package app.storage.entity;
+
+import androidx.room.Entity;
+import androidx.room.ForeignKey;
+import androidx.room.PrimaryKey;
+
+/**
+ * Deleting a measurement cascades to its data points.
+ */
+@Entity(tableName = "data_points",
+        foreignKeys = @ForeignKey(entity = Measurement.class,
+                parentColumns = "Id",
+                childColumns = "reportId",
+                onDelete = ForeignKey.CASCADE))
+public class DataPoint {
+    @PrimaryKey(autoGenerate = true)
+    public Integer id;
+    public int reportId;
+    public float amplitude;
+    /**
+     * Holds the point's x position, while amplitude is the scaled y value.
+     */
+    public float scale;
+
+    public DataPoint() {
+    }
+
+    public DataPoint(Integer id, int reportId, float amplitude, float scale) {
+        // The id argument is ignored so Room always assigns a fresh key on insert.
+        this.id = null;
+        this.reportId = reportId;
+        this.amplitude = amplitude;
+        this.scale = scale;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import b.h.c.c_2;
+
+import java.util.HashMap;
+
+public abstract class PermissionManager {
+
+    public static int requestCode;
+    public static HashMap<PermissionRequest, Runnable> pendingCallbacks = new HashMap<>();
+
+    /**
+     * The callback is removed whether or not permission was granted, and runs only if every result
+     * is granted.
+     */
+    public static void dispatchPermissionResult(final Activity activity, final int requestCode, final String permissions[], final int[] grantResults) {
+        PermissionRequest request = new PermissionRequest(activity, requestCode, permissions);
+        Runnable callback = pendingCallbacks.remove(request);
+        boolean granted = true;
+        // An empty result array leaves granted true.
+        for (int i = 0; i < grantResults.length; i++) {
+            granted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted && callback != null)
+            callback.run();
+    }
+
+    /**
+     * Returns the code used for this request, then advances it for the next one.
+     */
+    public static int requestPermissions(final Activity activity, final String permissions[], final Runnable callback) {
+        PermissionRequest requestInfo = new PermissionRequest(activity, requestCode, permissions);
+        pendingCallbacks.put(requestInfo, callback); //Store object with requestInfo as key and callback as value
+        c_2.g(activity, permissions, requestCode);
+        return requestCode++; //increment request code for next request
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty type; SwipeGestureListener accepts one but does not keep it.
+ */
+public abstract class SwipeCallback {
+}
