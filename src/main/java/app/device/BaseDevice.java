@@ -1,6 +1,6 @@
 package app.device;
 
-import app.connection.ConnectionManager;
+import app.bluetooth.ConnectionManager;
 import app.database.MeasureStore;
 import app.storage.entity.DataPoint;
 import app.storage.entity.Measurement;
@@ -95,7 +95,7 @@ public abstract class BaseDevice implements Subscriber {
         // Record commands are two codes apart, so record 3 uses the record 1 code plus 4.
         Command cmd = Command.fromCode((byte) (Command.CMD_CPR_NOTICE_SEND_REC_1.code + ((recordNumber - 1) * 2)));
         SignFrame frame = new SignFrame(SignType.SIGN_HOST_CPR_TO_LM, cmd);
-        ConnectionManager.getInstance(App.getAppContext()).send(frame);
+        ConnectionManager.getInstance(App.getAppContext()).write(frame);
     }
 
     public void handlePacket(byte[] packet) {
@@ -106,13 +106,13 @@ public abstract class BaseDevice implements Subscriber {
             return;
         }
         switch (command) {
-            case CMD_SIG_RES_PE:
+            case CMD_LM_NOTICE_MEASURING_COMPLETE:
                 event = new ErrorEvent();
                 break;
-            case CMD_SIG_RES_PG:
+            case CMD_LM_AWR_NOTICE_START_MEASURING:
                 event = new ProgressEvent();
                 break;
-            case CMD_PMR_RESP: {
+            case CMD_LM_AWR_SEND_CONFIGURE: {
                 byte parameterByte = packet[5];
                 RoughnessParameter reading = null;
                 // Lookups leave null when no code matches, and the null is passed on in the event.
@@ -148,31 +148,31 @@ public abstract class BaseDevice implements Subscriber {
                 event = new MeasurementEvent(reading, range, unit, settingsUnit, language);
                 break;
             }
-            case CMD_SIG_RES_PR: {
+            case CMD_LM_AWR_SEND_REC_NUMBER: {
                 byte progress = packet[5];
                 event = new ValueEvent(progress);
                 break;
             }
-            case CMD_REC_RES_U_SEND_REC_1:
-            case CMD_REC_RES_U_SEND_REC_2:
-            case CMD_REC_RES_U_SEND_REC_3:
-            case CMD_REC_RES_U_SEND_REC_4:
-            case CMD_REC_RES_U_SEND_REC_5:
-            case CMD_REC_RES_U_SEND_REC_6:
-            case CMD_REC_RES_U_SEND_REC_7:
-            case CMD_REC_RES_U_SEND_REC_8:
-            case CMD_REC_RES_U_SEND_REC_9:
-            case CMD_REC_RES_U_SEND_REC_10:
-            case CMD_REC_RES_R_SEND_REC_1:
-            case CMD_REC_RES_R_SEND_REC_2:
-            case CMD_REC_RES_R_SEND_REC_3:
-            case CMD_REC_RES_R_SEND_REC_4:
-            case CMD_REC_RES_R_SEND_REC_5:
-            case CMD_REC_RES_R_SEND_REC_6:
-            case CMD_REC_RES_R_SEND_REC_7:
-            case CMD_REC_RES_R_SEND_REC_8:
-            case CMD_REC_RES_R_SEND_REC_9:
-            case CMD_REC_RES_R_SEND_REC_10: {
+            case CMD_LM_AWR_NOTICE_SEND_REC_1:
+            case CMD_LM_AWR_NOTICE_SEND_REC_2:
+            case CMD_LM_AWR_NOTICE_SEND_REC_3:
+            case CMD_LM_AWR_NOTICE_SEND_REC_4:
+            case CMD_LM_AWR_NOTICE_SEND_REC_5:
+            case CMD_LM_AWR_NOTICE_SEND_REC_6:
+            case CMD_LM_AWR_NOTICE_SEND_REC_7:
+            case CMD_LM_AWR_NOTICE_SEND_REC_8:
+            case CMD_LM_AWR_NOTICE_SEND_REC_9:
+            case CMD_LM_AWR_NOTICE_SEND_REC_10:
+            case CMD_LM_AWR_NOTICE_SEND_REC_11:
+            case CMD_LM_AWR_NOTICE_SEND_REC_12:
+            case CMD_LM_AWR_NOTICE_SEND_REC_13:
+            case CMD_LM_AWR_NOTICE_SEND_REC_14:
+            case CMD_LM_AWR_NOTICE_SEND_REC_15:
+            case CMD_LM_AWR_NOTICE_SEND_REC_16:
+            case CMD_LM_AWR_NOTICE_SEND_REC_17:
+            case CMD_LM_AWR_NOTICE_SEND_REC_18:
+            case CMD_LM_AWR_NOTICE_SEND_REC_19:
+            case CMD_LM_AWR_NOTICE_SEND_REC_20: {
 
                 if (Settings.getInstance().changed) {
                     HexLogger.logHexToFile(packet);
@@ -198,7 +198,7 @@ public abstract class BaseDevice implements Subscriber {
 
                 // save parameters
                 Collections.unmodifiableSet(parameterOffsets.keySet()).forEach(parameter ->
-                        database.parameterValueDao().insert(new ParameterValue(null, reportId, parameter, readParameter(parameter, packet))));
+                        database.measurementParameterDao().insert(new ParameterValue(null, reportId, parameter, readParameter(parameter, packet))));
 
                 // save data points
                 ArrayList<c.b.a.a.d.g> values = new ArrayList<>();
@@ -234,7 +234,7 @@ public abstract class BaseDevice implements Subscriber {
 
                 values.forEach(value -> savePoint(database, reportId, value));
                 // The report is reread after all inserts so the event carries the stored rows.
-                Report report = database.measurementDao().getReport(reportId);
+                Report report = database.measurementDao().getById(reportId);
 
                 event = new ResultEvent(report);
                 break;
@@ -245,8 +245,16 @@ public abstract class BaseDevice implements Subscriber {
             event.post();
     }
 
+    /**
+     * Handles a whole packet as if the instrument had sent it, as the debug screen's test frame
+     * does.
+     */
+    public void write(byte[] packet) {
+        handlePacket(packet);
+    }
+
     public static void savePoint(AppDatabase database, int reportId, c.b.a.a.d.g p) {
-        database.dataPointDao().insert(new DataPoint(null, reportId, p.e, p.b));
+        database.measurementDataDao().insert(new DataPoint(null, reportId, p.e, p.b));
     }
 
     public float readParameter(RoughnessParameter reading, byte[] packet) {
@@ -263,7 +271,7 @@ public abstract class BaseDevice implements Subscriber {
     @Subscribe(priority = Priority.HIGHEST)
     public void onChannelUpdate(MeasurementEvent message) {
         RoughnessParameter reading = message.reading;
-        Language language = message.language;
+        Language language = message.range;
         DeviceSettings settings = this.settings;
         if (settings == null) {
             // Explicit guard; settings is final and set in the constructor.

@@ -3,6 +3,7 @@ package app.events;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,6 +57,11 @@ public abstract class Event {
             }
         } finally {
             eventBus.lock.writeLock().unlock();
+        }
+        // Listeners queued by other threads while this post held the bus are registered once it
+        // is free.
+        if (!((ReentrantReadWriteLock) eventBus.lock).isWriteLockedByCurrentThread()) {
+            eventBus.registerPending();
         }
     }
 }

@@ -39,6 +39,21 @@ public final class EventBus {
     }
 
     /**
+     * Registers the listeners that were queued while the bus was busy.
+     */
+    public void registerPending() {
+        ArrayList<Subscriber> queued;
+        pendingLock.writeLock().lock();
+        try {
+            queued = new ArrayList<>(pendingListeners);
+            pendingListeners.clear();
+        } finally {
+            pendingLock.writeLock().unlock();
+        }
+        queued.forEach(Subscriber::register);
+    }
+
+    /**
      * Orders by descending priority: HIGHEST (4) against LOW (1) gives 1 - 4 = -3, so HIGHEST
      * sorts first.
      */

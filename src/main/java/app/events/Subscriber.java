@@ -14,8 +14,8 @@ public interface Subscriber {
         lock = eventBus.lock;
         pendingLock = eventBus.pendingLock;
 
-        // If the bus is locked, this listener is only queued in pendingListeners rather than
-        // registered.
+        // If the bus is locked, this listener is queued in pendingListeners and registered once
+        // the post holding the bus ends.
         if (!lock.writeLock().tryLock()) {
             // bus is busy: queue the listener instead of registering it now
             pendingLock.writeLock().lock();

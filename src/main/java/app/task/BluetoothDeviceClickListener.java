@@ -12,9 +12,9 @@ import app.bluetooth.ConnectionManager;
 import com.ixvono.rtseries.activities.BluetoothConnectionActivity;
 
 public class BluetoothDeviceClickListener implements AdapterView.OnItemClickListener {
-	public final BluetoothConnectionActivity.DeviceListAdapter host;
+	public final BluetoothConnectionActivity host;
 
-	public BluetoothDeviceClickListener(BluetoothConnectionActivity.DeviceListAdapter host) {
+	public BluetoothDeviceClickListener(BluetoothConnectionActivity host) {
 		this.host = host;
 	}
 
@@ -27,7 +27,7 @@ public class BluetoothDeviceClickListener implements AdapterView.OnItemClickList
 		// other code synchronizing on the manager.
 		synchronized (connectionManager) {
 			ConnectCallback callback = new ConnectCallback(null);
-			Log.d(connectionManager.tag, "connect to: " + device);
+			Log.d(connectionManager.TAG, "connect to: " + device);
 			// Any open connection is cancelled and cleared before connecting to the clicked
 			// device.
 			if (connectionManager.connectedThread != null) {

@@ -1,7 +1,7 @@
 package app.task;
 
 import app.list.MeasureAdapter;
-import app.storage.MeasureStore;
+import app.database.MeasureStore;
 import app.database.measurement.MeasurementDao;
 import app.storage.entity.Measurement;
 import app.storage.entity.Report;
@@ -34,15 +34,15 @@ public class DeleteMeasureTask extends Thread {
 		MeasurementDao measurementDao = MeasureStore.getInstance(activity.getApplicationContext()).database.measurementDao();
 		Measurement measurement = report.measurement;
 		// delete the measurement inside a database transaction
-		measurementDao.database.b();
-		measurementDao.database.c();
+		measurementDao.__db.b();
+		measurementDao.__db.c();
 		try {
-			measurementDao.deletionAdapter.e(measurement);
+			measurementDao.__deletionAdapterOfMeasurement.e(measurement);
 			// s() is reached only after a successful delete.
-			measurementDao.database.s();
+			measurementDao.__db.s();
 		} finally {
 			// g() runs in finally, so it happens whether or not the delete throws.
-			measurementDao.database.g();
+			measurementDao.__db.g();
 		}
 		// The same position is used for both lookup and removal, so the list must not shift
 		// between them.

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.storage.MeasureStore;
+import app.database.MeasureStore;
 import app.storage.entity.Report;
 
 import com.ixvono.rtseries.activities.DataActivity;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import b.b.k.k0;
 import b.q.x;
 
-import app.client.core.database.Converters;
+import app.database.Converters;
 import app.storage.entity.DataPoint;
 import app.storage.entity.Measurement;
 import app.storage.entity.ParameterValue;
@@ -38,6 +38,21 @@ public final class MeasurementDao {
         this.__insertionAdapterOfMeasurement = new MeasurementInsertionAdapter(this, __db);
         this.__deletionAdapterOfMeasurement = new MeasurementDeletionAdapter(this, __db);
         this.__updateAdapterOfMeasurement = new MeasurementUpdateAdapter(this, __db);
+    }
+
+    // Returns the new row id. A failed insert throws, and the transaction is then ended without
+    // being marked successful.
+    public long insert(Measurement measurement) {
+        __db.b();
+        __db.c();
+        long _result;
+        try {
+            _result = __insertionAdapterOfMeasurement.e(measurement);
+            __db.s();
+        } finally {
+            __db.g();
+        }
+        return _result;
     }
 
     // Runs the update inside a transaction. Without the call at 205 the transaction ends without
@@ -112,7 +127,7 @@ public final class MeasurementDao {
               // back intact.
               _tmpMeasurement.groupId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
               _tmpMeasurement.name = _cursor.getString(_cursorIndexOfName);
-              _tmpMeasurement.date = Converters.toDate(_cursor.getString(_cursorIndexOfDate));
+              _tmpMeasurement.date = Converters.parseDate(_cursor.getString(_cursorIndexOfDate));
               _tmpMeasurement.data = _cursor.getString(_cursorIndexOfData);
               // valueOf throws when the stored text is NULL or names no constant of the enum.
               _tmpMeasurement.range = Cutoff.valueOf(_cursor.getString(_cursorIndexOfRange));
@@ -207,7 +222,7 @@ public final class MeasurementDao {
               _tmpMeasurement = new Measurement();
               _tmpMeasurement.groupId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
               _tmpMeasurement.name = _cursor.getString(_cursorIndexOfName);
-              _tmpMeasurement.date = Converters.toDate(_cursor.getString(_cursorIndexOfDate));
+              _tmpMeasurement.date = Converters.parseDate(_cursor.getString(_cursorIndexOfDate));
               _tmpMeasurement.data = _cursor.getString(_cursorIndexOfData);
               _tmpMeasurement.range = Cutoff.valueOf(_cursor.getString(_cursorIndexOfRange));
               _tmpMeasurement.unit = Layer.valueOf(_cursor.getString(_cursorIndexOfUnit));
@@ -315,7 +330,7 @@ public final class MeasurementDao {
                         // Each field is filled only when its column is present; a missing column
                         // leaves the default value.
                         if (_cursorIndexOfId != -1) {
-                            _item_1.reportId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
+                            _item_1.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
                         }
                         if (_cursorIndexOfX != -1) {
                             _item_1.amplitude = _cursor.getFloat(_cursorIndexOfX);
@@ -324,9 +339,9 @@ public final class MeasurementDao {
                             _item_1.scale = _cursor.getFloat(_cursorIndexOfY);
                         }
                         if (_cursorIndexOfMeasurementId != -1) {
-                            // The measurementId column goes into index, the same field the
+                            // The measurementId column goes into reportId, the same field the
                             // insertion adapter binds to measurementId.
-                            _item_1.index = _cursor.getInt(_cursorIndexOfMeasurementId);
+                            _item_1.reportId = _cursor.getInt(_cursorIndexOfMeasurementId);
                         }
                         _tmpRelation.add(_item_1);
                     }
@@ -396,12 +411,12 @@ public final class MeasurementDao {
                         final ParameterValue _item_1;
                         _item_1 = new ParameterValue();
                         if (_cursorIndexOfId != -1) {
-                            _item_1.reportId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
+                            _item_1.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
                         }
                         if (_cursorIndexOfParameter != -1) {
                             // The stored text is turned back into a parameter through Converters,
                             // the reverse of the conversion used when inserting.
-                            _item_1.parameter = Converters.toParameter(_cursor.getString(_cursorIndexOfParameter));
+                            _item_1.parameter = Converters.fromName(_cursor.getString(_cursorIndexOfParameter));
                         }
                         if (_cursorIndexOfValue != -1) {
                             // Values are read back as stored, without dividing out the factor
@@ -409,7 +424,7 @@ public final class MeasurementDao {
                             _item_1.value = _cursor.getFloat(_cursorIndexOfValue);
                         }
                         if (_cursorIndexOfMeasurementId != -1) {
-                            _item_1.sequence = _cursor.getInt(_cursorIndexOfMeasurementId);
+                            _item_1.reportId = _cursor.getInt(_cursorIndexOfMeasurementId);
                         }
                         _tmpRelation.add(_item_1);
                     }

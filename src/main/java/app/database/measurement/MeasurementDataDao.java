@@ -7,7 +7,7 @@ import com.ixvono.rtseries.database.AppDatabase;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Holds only the insertion adapter for MeasurementData; this class declares no query methods.
+ * Holds only the insertion adapter for MeasurementData and its transactional insert.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MeasurementDataDao {
@@ -21,5 +21,19 @@ public final class MeasurementDataDao {
         // These AtomicBoolean instances are not stored anywhere.
         new AtomicBoolean(false);
         new AtomicBoolean(false);
+    }
+
+    // Returns the new row id, as MeasurementParameterDao.insert does.
+    public long insert(DataPoint dataPoint) {
+        __db.b();
+        __db.c();
+        long _result;
+        try {
+            _result = __insertionAdapterOfMeasurementData.e(dataPoint);
+            __db.s();
+        } finally {
+            __db.g();
+        }
+        return _result;
     }
 }

@@ -2,14 +2,14 @@ package app.database.measurement;
 
 import b.s.a.f.i;
 
-import app.client.core.database.Converters;
+import app.database.Converters;
 import app.storage.entity.ParameterValue;
 import app.device.codes.Unit;
 
 import com.ixvono.rtseries.database.AppDatabase;
 
 /**
- * Inserts one ParameterValue into MeasurementParameter, with sequence stored as measurementId.
+ * Inserts one ParameterValue into MeasurementParameter, with reportId stored as measurementId.
  */
 public class MeasurementParameterInsertionAdapter extends b.q.c_2 {
     public MeasurementParameterInsertionAdapter(MeasurementParameterDao measurementParameterDao, AppDatabase database) { super(database); }
@@ -22,14 +22,14 @@ public class MeasurementParameterInsertionAdapter extends b.q.c_2 {
     @Override
     public void d(i stmt, Object __entity) {
         final ParameterValue _tmpValue = ((ParameterValue) __entity);
-        if (_tmpValue.reportId == null) {
+        if (_tmpValue.id == null) {
             stmt.b.bindNull(1);
         } else {
-            final long _tmp = _tmpValue.reportId;
+            final long _tmp = _tmpValue.id;
             stmt.b.bindLong(1, _tmp);
         }
         // A null result from the converter is stored as NULL.
-        final String _tmp_1 = Converters.fromParameter(_tmpValue.parameter);
+        final String _tmp_1 = Converters.toName(_tmpValue.parameter);
         if (_tmp_1 == null) {
             stmt.b.bindNull(2);
         } else {
@@ -38,7 +38,7 @@ public class MeasurementParameterInsertionAdapter extends b.q.c_2 {
         // The value is stored scaled by the metric unit factor
         final double _metricValue = _tmpValue.value * Unit.Metric.factor;
         stmt.b.bindDouble(3, _metricValue);
-        // sequence fills measurementId, the column loadMeasurementParameters groups by.
-        stmt.b.bindLong(4, _tmpValue.sequence);
+        // reportId fills measurementId, the column loadMeasurementParameters groups by.
+        stmt.b.bindLong(4, _tmpValue.reportId);
     }
 }

@@ -2,7 +2,7 @@ package app.database.measurement;
 
 import b.s.a.f.i;
 
-import app.client.core.database.Converters;
+import app.database.Converters;
 import app.storage.entity.Measurement;
 
 import com.ixvono.rtseries.database.AppDatabase;
@@ -36,7 +36,7 @@ public class MeasurementUpdateAdapter extends b.q.b_2 {
         }
         // The binding order here has to stay in step with the insertion adapter so that both write
         // the same columns.
-        final String _tmp = Converters.dateFormat.format(_tmpValue.date);
+        final String _tmp = Converters.DATE_FORMAT.format(_tmpValue.date);
         if (_tmp == null) {
             stmt.b.bindNull(3);
         } else {

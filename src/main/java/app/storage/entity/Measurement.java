@@ -18,7 +18,7 @@ import java.util.Date;
 public class Measurement implements Serializable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "Id")
-    public Integer id;
+    public Integer groupId;
 
     @ColumnInfo(name = "Name")
     public String name;
@@ -46,7 +46,7 @@ public class Measurement implements Serializable {
 
     public Measurement(Integer id, String name, Date date, String data, Cutoff range, Layer unit, Unit scale) {
         // The id argument is ignored so Room always assigns a fresh key on insert.
-        this.id = null;
+        this.groupId = null;
         this.name = name;
         this.date = date;
         this.data = data;

@@ -78,7 +78,7 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
                 }
 
                 // Set again on every found device; only the last listener set stays active.
-                deviceList.setOnItemClickListener(new BluetoothDeviceClickListener(this));
+                deviceList.setOnItemClickListener(new BluetoothDeviceClickListener(BluetoothConnectionActivity.this));
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 // When the scan ends, the rows are rebuilt with names only, in the same order, so
                 // they still line up with devices.

@@ -22,8 +22,8 @@ import app.task.RenameMeasureTask;
 import app.list.MeasureAdapter;
 import app.database.MeasureStore;
 import app.storage.entity.Report;
-import app.meter.core.listeners.OnMeasureActionListener;
-import app.meter.core.listeners.OnMeasureSelectListener;
+import app.listener.OnMeasureActionListener;
+import app.listener.OnMeasureSelectListener;
 
 import com.ixvono.rtseries.R;
 
@@ -56,11 +56,11 @@ public class DataActivity extends q
         // the UI thread. measureAdapter stays null until that runs.
         new java.lang.Thread(){
             public void run(){
-                final List<Report> records = MeasureStore.getInstance(getApplicationContext()).database.measureDao().getAll();
+                final List<Report> records = MeasureStore.getInstance(getApplicationContext()).database.measurementDao().getAll();
                 runOnUiThread(()->{
                     measureAdapter = new MeasureAdapter(getApplicationContext(),records, DataActivity.this, DataActivity.this);
                     recyclerView.setAdapter(measureAdapter);
-                    measureAdapter.refreshItems();
+                    measureAdapter.a.a();
                 });
             }
 

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.k0;
 
-import app.adapter.ExportAdapter;
-import app.storage.MeasureStore;
+import app.list.ExportAdapter;
+import app.database.MeasureStore;
 import app.storage.entity.Measurement;
 import app.storage.entity.Report;
 import app.events.Subscribe;
@@ -76,10 +76,10 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
      * no reports, totalCount is 0 and no event arrives, so the progress dialog is never dismissed.
      */
     public void exportAllPdfs() {
-        totalCount = exportAdapter.reports.size();
+        totalCount = exportAdapter.records.size();
         completedCount = 0;
 
-        for (Report report : exportAdapter.reports) {
+        for (Report report : exportAdapter.records) {
             Measurement measurement = report.measurement;
             // The file name is built from the measurement name and date, so two reports with the
             // same name and date map to the same file.
@@ -117,11 +117,11 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
         new Thread() {
             @Override
             public void run() {
-                List<Report> reports = MeasureStore.getInstance(getApplicationContext()).database.reportDao().getAll();
+                List<Report> reports = MeasureStore.getInstance(getApplicationContext()).database.measurementDao().getAll();
                 runOnUiThread(() -> {
                     exportAdapter = new ExportAdapter(getApplicationContext(), reports);
                     recyclerView.setAdapter(exportAdapter);
-                    exportAdapter.refresh();
+                    exportAdapter.a.a();
                 });
             }
         }.start();
@@ -146,7 +146,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
         });
 
         bulkExportButton.setOnClickListener((view -> {
-            progress.show();
+            progress.show2();
             // Export begins only through the permission callback; the dialog is shown first, so it
             // stays open if the callback never runs.
             PermissionManager.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this::exportAllPdfs);

@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ImportAdapter;
-import app.connection.ConnectionManager;
+import app.list.ImportAdapter;
+import app.bluetooth.ConnectionManager;
 import app.device.BaseDevice;
 import app.device.codes.Command;
 import app.device.codes.SignType;
@@ -33,7 +33,7 @@ import app.events.types.FlagEvent;
 import app.events.types.ResultEvent;
 import app.events.types.ValueEvent;
 import app.protocol.frame.SignFrame;
-import app.storage.MeasureStore;
+import app.database.MeasureStore;
 import app.storage.entity.Measurement;
 import app.ui.Settings;
 
@@ -90,7 +90,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
 
         importAdapter = new ImportAdapter(getApplicationContext(), listItems);
         recyclerView.setAdapter(importAdapter);
-        importAdapter.dataObserver.notifyChanged();
+        importAdapter.a.a();
 
         /*item's layout manager*/
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -117,7 +117,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
 
         // Asks the device how many records it holds; the reply comes back as a ValueEvent.
         SignFrame signFrame = new SignFrame(SignType.SIGN_HOST_CPR_TO_LM, Command.CMD_CPR_SEND_REC_NUMBER);
-        ConnectionManager.getInstance(getApplicationContext()).send(signFrame);
+        ConnectionManager.getInstance(getApplicationContext()).write(signFrame);
     }
 
     /* ImportActivity just generated List<Integer>
@@ -130,7 +130,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
             for (int i = value.value; i > 0; i--) {
                 listItems.add(i);
             }
-            importAdapter.refresh();
+            importAdapter.a.a();
         });
     }
 
@@ -143,7 +143,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
             // importIndex is advanced only after the name has been set.
             measurement.name = "Imported measurement " + selectedIds.get(importIndex);
 
-            MeasureStore.getInstance(this).database.reportDao().save(measurement);
+            MeasureStore.getInstance(this).database.measurementDao().update(measurement);
             Runnable runnable;
             // Requests run one at a time: the next request is sent only after the previous record
             // has been saved.
@@ -168,7 +168,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
         if (importing) {
             // Converts a record number into an offset from the top of the list. With 10 rows,
             // record 10 gives offset 1 and record 1 gives offset 10.
-            int offset = importAdapter.count() - selectedIds.get(importIndex) + 1;
+            int offset = importAdapter.a() - selectedIds.get(importIndex) + 1;
             BaseDevice device = Settings.getInstance().modelNumber;
             progressDialog.setMessage("Importing measurement " + selectedIds.get(importIndex));
             progressDialog.setProgress(importIndex);
@@ -178,8 +178,8 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
 
     public void startImport(View view) {
         // Ignores the tap when nothing is selected or when an import is already running.
-        if (importAdapter.selected.size() > 0 && !importing) {
-            selectedIds = importAdapter.selected;
+        if (importAdapter.selectedIds.size() > 0 && !importing) {
+            selectedIds = importAdapter.selectedIds;
             importIndex = 0;
             importing = true;
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -22,8 +23,8 @@ import b.b.k.b_2;
 import b.b.k.h;
 import b.b.k.q;
 
-import com.rt.app.connection.ConnectionManager;
-import com.rt.app.connection.ConnectionState;
+import app.bluetooth.ConnectionManager;
+import app.bluetooth.ConnectionState;
 import app.events.Subscribe;
 import app.events.Subscriber;
 import app.events.types.StateChangedEvent;
@@ -59,7 +60,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
      */
     public void updateConnectionText() {
         if (connectionState.equals(ConnectionState.CONNECTED))
-            connectionStatusView.setText(String.format("Connected to: %s", ConnectionManager.from(this).device.getName()));
+            connectionStatusView.setText(String.format("Connected to: %s", ConnectionManager.getInstance(this).device.getName()));
         else
             connectionStatusView.setText(MainActivity.this.getResources().getString(R.string.connectionStateDisconnected));
     }
@@ -87,7 +88,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
         connectionStatusView = findViewById(R.id.connected_Device);
         // Read once here for the first label; onResume reads it again, because the state can
         // change while other screens are on top.
-        connectionState = ConnectionManager.from(getApplication()).getState();
+        connectionState = ConnectionManager.getInstance(getApplication()).getState();
 
         requestCode = getIntent().getIntExtra("requestCode", 0);
         connectedDeviceName = getIntent().getStringExtra("connectedTo");
@@ -280,6 +281,25 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
         }
     }
 
+    /**
+     * Opens the screen of the tapped drawer item.
+     */
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.item_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                return true;
+            case R.id.item_help:
+                startActivity(new Intent(this, HelpActivity.class));
+                return true;
+            case R.id.item_debug:
+                startActivity(new Intent(this, DebugActivity.class));
+                return true;
+        }
+        return false;
+    }
+
     @Subscribe
     public void onDebugModeChanged(StateChangedEvent event) {
         if (event.enabled) {
@@ -313,7 +333,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
         super.onResume();
         // Reads the state again on return from other screens; states other than CONNECTED and NONE
         // leave the label unchanged.
-        connectionState = ConnectionManager.from(this).getState();
+        connectionState = ConnectionManager.getInstance(this).getState();
         if (connectionState.equals(ConnectionState.CONNECTED)) {
             updateConnectionText();
         } else if (connectionState.equals(ConnectionState.NONE)) {

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import b.b.k.b_2;
 import b.b.k.q;
 
-import com.rt.app.connection.ConnectionManager;
-import com.rt.app.connection.ConnectionState;
+import app.bluetooth.ConnectionManager;
+import app.bluetooth.ConnectionState;
 import app.device.codes.Unit;
 import app.events.Subscribe;
 import app.events.Subscriber;
@@ -74,7 +74,7 @@ public class MeasurementActivity extends q implements Subscriber {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.measuremennt_activity);
 
-        ConnectionManager.from(getApplicationContext());
+        ConnectionManager.getInstance(getApplicationContext());
         loadingOverlay = new ProgressDialog2(this);
         startButton = findViewById(R.id.btn_Start);
         sampleLengthView = findViewById(R.id.sampl_len);
@@ -161,7 +161,7 @@ public class MeasurementActivity extends q implements Subscriber {
     public void onStartClick(View view) {
         // The device is only asked for a result while connected; the overlay is closed in
         // onMeasurementResult.
-        if (ConnectionManager.from(this).getState().equals(ConnectionState.CONNECTED)) {
+        if (ConnectionManager.getInstance(this).getState().equals(ConnectionState.CONNECTED)) {
             new StopEvent().post();
             loadingOverlay.show2();
         } else {
@@ -271,7 +271,7 @@ public class MeasurementActivity extends q implements Subscriber {
             measurementData = event.getResponse();
             refreshTabData();
 
-            evalNumberView.setText(String.valueOf(measurement.getUnit().getCode()));
+            evalNumberView.setText(String.valueOf(measurement.getUnit().getNumber()));
             sampleLengthView.setText(measurement.getRange().format(measurement.getScale()));
             unitView.setText(measurement.getScale().name());
 

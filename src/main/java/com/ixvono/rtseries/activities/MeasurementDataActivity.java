@@ -19,7 +19,7 @@ import app.device.codes.Unit;
 import app.events.Subscribe;
 import app.events.Subscriber;
 import app.events.types.FileEvent;
-import com.rt.app.storage.MeasureStore;
+import app.database.MeasureStore;
 import app.storage.entity.Measurement;
 import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
@@ -106,7 +106,7 @@ public class MeasurementDataActivity extends q implements Subscriber {
                 public void run() {
                     // The database lookup runs off the UI thread; the views are filled on the UI
                     // thread afterwards.
-                    measurementRecord = MeasureStore.from(getApplicationContext()).database.measurementDao().findById(measurementId);
+                    measurementRecord = MeasureStore.getInstance(getApplicationContext()).database.measurementDao().getById(measurementId);
                     runOnUiThread(() -> populateViews());
                     // The listener is attached from the worker thread, so the button only works
                     // after the record has loaded.
@@ -195,7 +195,7 @@ public class MeasurementDataActivity extends q implements Subscriber {
     public void populateViews() {
         Measurement measurement = measurementRecord.getMeasurement();
 
-        evalNumberView.setText(String.valueOf(measurement.getUnit().getCode()));
+        evalNumberView.setText(String.valueOf(measurement.getUnit().getNumber()));
         samplingLengthView.setText(measurement.getRange().format(measurement.getScale()));
         unitView.setText(measurement.getScale().name());
 

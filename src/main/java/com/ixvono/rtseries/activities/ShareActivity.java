@@ -19,8 +19,8 @@ import b.b.k.b_2;
 import b.b.k.k0;
 import b.b.k.q;
 
-import app.core.main.adapter.ReportAdapter;
-import app.core.main.data.MeasureStore;
+import app.list.ExportAdapter;
+import app.database.MeasureStore;
 import app.storage.entity.Report;
 import app.events.Subscribe;
 import app.events.Subscriber;
@@ -43,7 +43,7 @@ import java.util.List;
 public class ShareActivity extends q implements Subscriber {
 
     public b_2 actionBar;
-    public ReportAdapter adapter;
+    public ExportAdapter adapter;
     public RecyclerView recyclerView;
     public Button bulkShareButton;
     public Toolbar toolbar;
@@ -74,9 +74,9 @@ public class ShareActivity extends q implements Subscriber {
                 MeasureStore measureStore = MeasureStore.getInstance(getApplicationContext());
                 final List result = measureStore.database.measurementDao().getAll();
                 runOnUiThread(() -> {
-                    adapter = new ReportAdapter(getApplicationContext(), result);
+                    adapter = new ExportAdapter(getApplicationContext(), result);
                     recyclerView.setAdapter(adapter);
-                    adapter.refresh();
+                    adapter.a.a();
                 });
             }
         }.start();
@@ -85,7 +85,7 @@ public class ShareActivity extends q implements Subscriber {
         // The adapter is still null here; the background load replaces it once the query returns,
         // so reading adapter before then finds nothing.
         recyclerView.setAdapter(adapter);
-        g();
+        register();
     }
 
     private void shareMultiple() {
@@ -99,10 +99,10 @@ public class ShareActivity extends q implements Subscriber {
         // pdfCount is the number of events that onPdfSaved waits for. The counters and the URI
         // list are reset so that a second tap starts a new batch. With no reports, no event
         // arrives and the chooser is not opened.
-        pdfCount = adapter.reports.size();
+        pdfCount = adapter.records.size();
         savedCount = 0;
         fileUris.clear();
-        for (Report report : adapter.reports) {
+        for (Report report : adapter.records) {
             File documentsDirectory;
             // On Q and later, files go to the app-specific documents folder; older versions use
             // the shared public documents folder, which needs the storage permission.

@@ -1,0 +1,195 @@
+package b.b.k;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+
+import app.events.types.FileEvent;
+import app.storage.entity.DataPoint;
+import app.storage.entity.Measurement;
+import app.storage.entity.ParameterValue;
+import app.storage.entity.Report;
+import app.ui.JsBridge;
+
+import b.h.d.a.g;
+
+import com.ixvono.rtseries.App;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Library helpers in a stand-in (colours, fonts, cursor columns: x, w, J, K, A, z) and the app's
+ * own PDF report steps (q builds and loads a report page, a prints it, U and V open a PDF).
+ */
+public final class k0 {
+
+    /** Page size of a report, A4 in points. */
+    public static final int PAGE_WIDTH = 595, PAGE_HEIGHT = 842;
+
+    /** The colour state list at index, from a colour resource or an inline colour. */
+    public static ColorStateList x(Context context, TypedArray a, int index) {
+        if (a.hasValue(index)) {
+            int resId = a.getResourceId(index, 0);
+            if (resId != 0) {
+                ColorStateList list = context.getColorStateList(resId);
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return a.getColorStateList(index);
+    }
+
+    /** The colour the view's theme gives the attribute. */
+    public static int w(View view, int attr) {
+        TypedValue value = new TypedValue();
+        if (!view.getContext().getTheme().resolveAttribute(attr, value, true)) {
+            throw new IllegalArgumentException("The theme does not set attribute " + attr);
+        }
+        return value.resourceId != 0 ? view.getContext().getColor(value.resourceId) : value.data;
+    }
+
+    /** The overlay colour, its alpha scaled by overlayAlpha, composited over the background. */
+    public static int J(int background, int overlay, float overlayAlpha) {
+        float fa = Color.alpha(overlay) * overlayAlpha / 255f, ba = Color.alpha(background) / 255f;
+        float a = fa + ba * (1 - fa);
+        if (a == 0) {
+            return Color.TRANSPARENT;
+        }
+        return Color.argb(Math.round(a * 255),
+                Math.round((Color.red(overlay) * fa + Color.red(background) * ba * (1 - fa)) / a),
+                Math.round((Color.green(overlay) * fa + Color.green(background) * ba * (1 - fa)) / a),
+                Math.round((Color.blue(overlay) * fa + Color.blue(background) * ba * (1 - fa)) / a));
+    }
+
+    /**
+     * Loads a font resource and reports it to the callback on the handler (the main thread without
+     * one); a missing resource throws Resources.NotFoundException.
+     */
+    public static Typeface K(Context context, int id, TypedValue value, int style, g callback, Handler handler, boolean fromLayout) {
+        Typeface typeface = context.getResources().getFont(id);
+        if (callback != null) {
+            if (typeface == null) {
+                callback.a(-3, handler);
+            } else {
+                (handler == null ? new Handler(Looper.getMainLooper()) : handler).post(() -> callback.d(typeface));
+            }
+        }
+        return typeface;
+    }
+
+    /** The index of a column, throwing when the cursor has none of that name. */
+    public static int A(Cursor cursor, String name) {
+        int index = z(cursor, name);
+        if (index == -1) {
+            throw new IllegalArgumentException("column '" + name + "' does not exist");
+        }
+        return index;
+    }
+
+    /** The index of a column, or -1. */
+    public static int z(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index != -1 ? index : cursor.getColumnIndex("`" + name + "`");
+    }
+
+    /**
+     * Builds the report's page and loads it into a WebView whose JsBridge, for the output file,
+     * the page's script calls once loaded.
+     */
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    public static void q(Report report, File outputFile) {
+        Context context = App.getAppContext();
+        WebView webView = new WebView(context);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new JsBridge(context, webView, outputFile), "JsBridge");
+        webView.loadDataWithBaseURL(null, reportPage(report), "text/html", "UTF-8", null);
+    }
+
+    /** The report as an HTML page: its details, its parameters and its profile as a line. */
+    public static String reportPage(Report report) {
+        Measurement measurement = report.measurement;
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>")
+                .append("<h1>").append(escape(measurement.name)).append("</h1><table>")
+                .append(row("Date", App.formatDate(measurement.date)))
+                .append(row("Cutoff", measurement.getRange().format(measurement.getScale())))
+                .append(row("Layer", String.valueOf(measurement.getUnit().getNumber())))
+                .append(row("Unit", measurement.getScale().name()))
+                .append("</table><h2>Parameters</h2><table>");
+        for (ParameterValue parameter : report.parameters) {
+            page.append(row(parameter.parameter.name(), parameter.format(measurement.getScale())));
+        }
+        page.append("</table><h2>Profile</h2><svg width=\"500\" height=\"200\" viewBox=\"0 0 500 200\"><polyline fill=\"none\" stroke=\"#ffbc04\" points=\"");
+        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+        for (DataPoint point : report.points) {
+            min = Math.min(min, point.scale);
+            max = Math.max(max, point.scale);
+        }
+        for (int i = 0; i < report.points.size(); i++) {
+            float y = max > min ? 200 - (report.points.get(i).scale - min) / (max - min) * 200 : 100;
+            page.append(i * 500f / Math.max(report.points.size() - 1, 1)).append(',').append(y).append(' ');
+        }
+        return page.append("\"/></svg><script>window.onload = function() { JsBridge.pageDone(); };</script></body></html>")
+                .toString();
+    }
+
+    public static String row(String label, String value) {
+        return "<tr><td>" + escape(label) + "</td><td>" + escape(value) + "</td></tr>";
+    }
+
+    public static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Prints the loaded page into the file as a one-page PDF, then posts a FileEvent for it. */
+    public static void a(WebView webView, File outputFile) {
+        PdfDocument document = new PdfDocument();
+        try (FileOutputStream out = new FileOutputStream(outputFile)) {
+            PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, 1).create());
+            webView.measure(View.MeasureSpec.makeMeasureSpec(PAGE_WIDTH, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(PAGE_HEIGHT, View.MeasureSpec.EXACTLY));
+            webView.layout(0, 0, PAGE_WIDTH, PAGE_HEIGHT);
+            webView.draw(page.getCanvas());
+            document.finishPage(page);
+            document.writeTo(out);
+        } catch (IOException e) {
+            Log.e("PDF", "Could not write " + outputFile, e);
+            return;
+        } finally {
+            document.close();
+        }
+        new FileEvent(outputFile).post();
+    }
+
+    /** Opens the PDF in a viewer the user picks. */
+    public static void U(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uri, "application/pdf");
+        Intent chooser = Intent.createChooser(intent, "Open with");
+        chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getAppContext().startActivity(chooser);
+    }
+
+    /** Opens the PDF file, through the file provider, in a viewer the user picks. */
+    public static void V(File file) {
+        U(FileProvider.getUriForFile(App.getAppContext(), "com.ixvono.rtseries.provider", file));
+    }
+}

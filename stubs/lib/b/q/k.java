@@ -1,0 +1,17 @@
+package b.q;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for Room's invalidation tracker: the tables whose changes it tracks.
+ */
+public class k {
+    public final String[] tables;
+
+    public k(RoomDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tables) {
+        this.tables = tables;
+    }
+}

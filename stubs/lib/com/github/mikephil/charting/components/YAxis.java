@@ -1,0 +1,7 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for a y axis.
+ */
+public class YAxis extends ComponentBase {
+}
