@@ -1,0 +1,64 @@
+package com.ixvono.rtseries;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.widget.TextView;
+
+import app.bluetooth.ConnectionManager;
+import app.bluetooth.ConnectionState;
+import app.device.Rp2000Device;
+import app.ui.Settings;
+
+import com.ixvono.rtseries.activities.BluetoothConnectionActivity;
+import com.ixvono.rtseries.activities.MainActivity;
+import com.ixvono.rtseries.host.Instrument;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ConnectTest extends AppTestBase {
+
+    /** From home: search, tap the instrument, and come back home connected to it. */
+    public static MainActivity connect(Instrument instrument) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.connectButton.performClick();
+        BluetoothConnectionActivity connection = next(main, BluetoothConnectionActivity.class);
+        connection.searchButton.performClick();
+        instrument.announce(connection);
+        idle();
+        connection.deviceList.performItemClick(null, 0, 0);
+        waitUntil(() -> shadowOf(connection).peekNextStartedActivity() != null
+                && Settings.getInstance().modelNumber != null);
+        return next(connection, MainActivity.class);
+    }
+
+    @Test
+    public void connectsToTheFoundInstrumentAndDisconnects() {
+        instrument = new Instrument("RT Instrument", "00:11:22:33:44:55");
+        MainActivity home = connect(instrument);
+
+        assertEquals(ConnectionState.CONNECTED, ConnectionManager.getInstance(home).getState());
+        assertTrue(Settings.getInstance().modelNumber instanceof Rp2000Device);
+        assertEquals("Connected to: RT Instrument", home.connectionStatusView.getText().toString());
+
+        home.connectButton.performClick();
+        BluetoothConnectionActivity connection = next(home, BluetoothConnectionActivity.class);
+        assertEquals("Disconnect", connection.searchButton.getText().toString());
+        connection.searchButton.performClick();
+        assertEquals(ConnectionState.NONE, ConnectionManager.getInstance(home).getState());
+        assertEquals("Disconnected", connection.statusText.getText().toString());
+    }
+
+    @Test
+    public void searchWithBluetoothOffSaysSo() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        BluetoothConnectionActivity connection = Robolectric.buildActivity(BluetoothConnectionActivity.class).setup().get();
+        connection.searchButton.performClick();
+        assertEquals("com.ixvono.rtseries.Bluetooth not on", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, connection.deviceList.getCount());
+    }
+}
