@@ -58,7 +58,9 @@ public class FileProvider extends ContentProvider {
                         base = context.getFilesDir();
                         break;
                     case "external-path":
-                        base = Environment.getExternalStorageDirectory();
+                        // The parent of the public folders: the external storage root on a device,
+                        // and under Robolectric too, whose getExternalStorageDirectory differs.
+                        base = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getParentFile();
                         break;
                     case "external-files-path":
                         base = context.getExternalFilesDir(null);

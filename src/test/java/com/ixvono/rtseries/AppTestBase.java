@@ -54,6 +54,9 @@ public abstract class AppTestBase {
         if (instrument != null) {
             instrument.stop();
         }
+        if (MeasureStore.instance != null) {
+            ((b.s.a.f.c_2) MeasureStore.instance.database.openHelper.getDatabase()).b.close();
+        }
     }
 
     public static void idle() {
