@@ -8,6 +8,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,11 +22,14 @@ import java.util.regex.Pattern;
 public class ScriptEngineShadow extends ShadowWebView {
     public static final Pattern SCRIPT = Pattern.compile("<script>(.*?)</script>", Pattern.DOTALL);
     public static final Pattern CALL = Pattern.compile("(\\w+)\\.(\\w+)\\(\\)");
+    /** Every page loaded, in order. */
+    public static final List<String> pages = new ArrayList<>();
 
     @Implementation
     @Override
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        pages.add(data);
         Matcher script = SCRIPT.matcher(data);
         while (script.find()) {
             Matcher call = CALL.matcher(script.group(1));
