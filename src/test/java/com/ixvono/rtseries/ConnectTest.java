@@ -1,6 +1,7 @@
 package com.ixvono.rtseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import app.bluetooth.ConnectionManager;
 import app.bluetooth.ConnectionState;
+import app.bluetooth.FallbackBluetoothSocket;
 import app.device.Rp2000Device;
 import app.ui.Settings;
 
@@ -19,6 +21,8 @@ import com.ixvono.rtseries.host.Instrument;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 public class ConnectTest extends AppTestBase {
 
@@ -54,11 +58,35 @@ public class ConnectTest extends AppTestBase {
     }
 
     @Test
-    public void searchWithBluetoothOffSaysSo() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    public void searchTogglesDiscoveryAndNeedsBluetooth() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
         BluetoothConnectionActivity connection = Robolectric.buildActivity(BluetoothConnectionActivity.class).setup().get();
+        connection.searchButton.performClick();
+        assertTrue(adapter.isDiscovering());
+        connection.searchButton.performClick();
+        assertEquals("Discovery stopped", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(adapter).setEnabled(false);
         connection.searchButton.performClick();
         assertEquals("com.ixvono.rtseries.Bluetooth not on", ShadowToast.getTextOfLatestToast());
         assertEquals(0, connection.deviceList.getCount());
+    }
+
+    @Test
+    public void aRefusedConnectionFallsBackToChannelOne() throws Exception {
+        instrument = new Instrument("RT Instrument", "00:11:22:33:44:55");
+        shadowOf(instrument.socket).setConnectException(new IOException("refused"));
+        instrument.socket.close();
+        BluetoothConnectionActivity connection = Robolectric.buildActivity(BluetoothConnectionActivity.class).setup().get();
+        connection.searchButton.performClick();
+        instrument.announce(connection);
+        idle();
+        connection.deviceList.performItemClick(null, 0, 0);
+        waitUntil(() -> ConnectionManager.instance.socketWrapper instanceof FallbackBluetoothSocket
+                && ConnectionManager.instance.getState() == ConnectionState.CONNECTED
+                && shadowOf(connection).peekNextStartedActivity() != null);
+        assertNotSame(instrument.socket, ConnectionManager.instance.socketWrapper.socket);
+        assertEquals(instrument.device, ConnectionManager.instance.socketWrapper.socket.getRemoteDevice());
     }
 }

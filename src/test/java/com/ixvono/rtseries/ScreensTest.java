@@ -173,6 +173,8 @@ public class ScreensTest extends AppTestBase {
         waitUntil(() -> data.recyclerView.rows.getChildCount() == 1);
         assertEquals(1, stored().size());
         assertEquals("New Measurement", stored().get(0).measurement.name);
+        shadowOf(data).clickMenuItem(android.R.id.home);
+        assertTrue(data.isFinishing());
     }
 
     @Test
