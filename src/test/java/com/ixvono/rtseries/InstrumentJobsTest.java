@@ -1,7 +1,6 @@
 package com.ixvono.rtseries;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +78,7 @@ public class InstrumentJobsTest extends AppTestBase {
         instrument.unitCode = 1;
         home.measureButton.performClick();
         MeasurementActivity measure = next(home, MeasurementActivity.class);
-        shadowOf(measure).clickMenuItem(R.id.device_settings);
+        assertTrue(measure.toolbar.getMenu().performIdentifierAction(R.id.device_settings, 0));
         DeviceConfigActivity config = next(measure, DeviceConfigActivity.class);
 
         waitUntil(() -> config.parameterSpinner.getAdapter() != null);

@@ -2,7 +2,6 @@ package c.b.a.a.c;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import c.b.a.a.d.g;
