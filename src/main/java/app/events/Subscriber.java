@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 public interface Subscriber {
 
@@ -23,6 +24,10 @@ public interface Subscriber {
                 eventBus.pendingListeners.add(this);
             } finally {
                 pendingLock.writeLock().unlock();
+            }
+            // The post may have ended before the listener was queued: then register it now.
+            if (!((ReentrantReadWriteLock) lock).isWriteLocked()) {
+                eventBus.registerPending();
             }
 
         } else {
