@@ -6,8 +6,8 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Runs the blocking connect away from the caller's thread. An IOException from connect() is only
- * printed, and the thread then ends without a retry.
+ * Runs the blocking connect away from the caller's thread. An IOException from connect() is
+ * printed and the state returns to NONE; the thread then ends without a retry.
  */
 public class ConnectThread extends Thread {
     public final ConnectCallback socket;
@@ -31,9 +31,9 @@ public class ConnectThread extends Thread {
         Log.i(service.TAG, "Start ConnectThread");
         this.setName("ConnectThread");
 
-        // This is set before the socket exists. connect() sets CONNECTED again only after the
-        // socket is up.
-        service.setState2(ConnectionState.CONNECTED);
+        // CONNECTING while the socket is not up yet, so write() drops frames until connect() sets
+        // CONNECTED.
+        service.setState2(ConnectionState.CONNECTING);
 
         // Stored first so that the BluetoothDeviceEvent posted inside connect() carries this
         // device.
@@ -42,6 +42,7 @@ public class ConnectThread extends Thread {
             service.connect(device);  // zavola metodu connect, ktora vytvori a pripoji socket
         } catch (IOException e) {
             e.printStackTrace();
+            service.setState2(ConnectionState.NONE);
         }
 
 

@@ -57,8 +57,8 @@ public class ConnectedThread extends Thread {
     }
 
     /**
-     * Closing the socket is what ends run(). Its loop only exits when the socket reports it is not
-     * connected.
+     * Closing the socket is what ends run(). Its loop exits when the socket reports it is not
+     * connected, or when reading fails.
      */
     public void cancel(){
         try{
@@ -110,9 +110,10 @@ public class ConnectedThread extends Thread {
                                 }
                                 byte [] chunk = new byte[buffer];
                                 // index advances by the byte count read() actually returned.
-                                index += inputStream.read(chunk);  //index bude pocet budu dostavatnych bytov zo streamu, kvoly indexu, aby sme sa nepripsali
+                                int count = inputStream.read(chunk);
+                                index += count;  //index bude pocet budu dostavatnych bytov zo streamu, kvoly indexu, aby sme sa nepripsali
                                 //do tempBuffer dalsi packet
-                                for (int i = 0; i < buffer; i++){
+                                for (int i = 0; i < count; i++){
                                     tempBuffer.add(chunk[i]);
                                 }
 
@@ -198,7 +199,10 @@ public class ConnectedThread extends Thread {
                         break;
                     }
                 } catch (IOException e) {
+                    // The link is gone: the socket is closed and the thread ends.
                     e.printStackTrace();
+                    cancel();
+                    break;
                 }
             }
         }

@@ -160,7 +160,9 @@ public class ConnectionManager implements Subscriber {
         // Vyhodime exception ak by sa nepodarilo spojenie s BluetoothSocketom
         if (!success) {
             // Every failed path, including an interrupted pause, ends here with the device address
-            // in the message.
+            // in the message, after both sockets tried are closed.
+            ts.close();
+            socketWrapper.socket.close();
             throw new IOException("Could not connect to device: "+ device.getAddress());
         }
 

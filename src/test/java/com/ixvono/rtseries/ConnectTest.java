@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 
 import app.bluetooth.ConnectionManager;
 import app.bluetooth.ConnectionState;
@@ -15,6 +16,7 @@ import app.ui.Settings;
 
 import com.ixvono.rtseries.activities.BluetoothConnectionActivity;
 import com.ixvono.rtseries.activities.MainActivity;
+import com.ixvono.rtseries.activities.MeasurementActivity;
 import com.ixvono.rtseries.host.Instrument;
 
 import org.junit.Test;
@@ -72,8 +74,8 @@ public class ConnectTest extends AppTestBase {
         assertEquals(0, connection.deviceList.getCount());
     }
 
-    @Test
-    public void aRefusedConnectionFallsBackToChannelOne() throws Exception {
+    /** Finds an instrument that refuses the first connect and taps it. */
+    public BluetoothConnectionActivity tapRefusingInstrument() throws Exception {
         instrument = new Instrument("RT Instrument", "00:11:22:33:44:55");
         shadowOf(instrument.socket).setConnectException(new IOException("refused"));
         instrument.socket.close();
@@ -82,10 +84,31 @@ public class ConnectTest extends AppTestBase {
         instrument.announce(connection);
         idle();
         connection.deviceList.performItemClick(null, 0, 0);
+        return connection;
+    }
+
+    @Test
+    public void aRefusedConnectionFallsBackToChannelOne() throws Exception {
+        BluetoothConnectionActivity connection = tapRefusingInstrument();
         waitUntil(() -> ConnectionManager.instance.socketWrapper instanceof FallbackBluetoothSocket
                 && ConnectionManager.instance.getState() == ConnectionState.CONNECTED
                 && shadowOf(connection).peekNextStartedActivity() != null);
         assertNotSame(instrument.socket, ConnectionManager.instance.socketWrapper.socket);
         assertEquals(instrument.device, ConnectionManager.instance.socketWrapper.socket.getRemoteDevice());
+    }
+
+    @Test
+    public void anUnreachableDeviceLeavesTheAppDisconnected() throws Exception {
+        tapRefusingInstrument();
+        waitUntil(() -> ConnectionManager.instance.socketWrapper instanceof FallbackBluetoothSocket);
+        BluetoothSocket fallback = ConnectionManager.instance.socketWrapper.socket;
+        shadowOf(fallback).setConnectException(new IOException("out of range"));
+        fallback.close();
+
+        MeasurementActivity measure = Robolectric.buildActivity(MeasurementActivity.class).setup().get();
+        measure.startButton.performClick();
+        assertEquals("Not connected to a device", ShadowToast.getTextOfLatestToast());
+        ConnectionManager.instance.connectThread.join(10_000);
+        assertEquals(ConnectionState.NONE, ConnectionManager.instance.getState());
     }
 }

@@ -23,7 +23,10 @@ import com.ixvono.rtseries.host.Instrument;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,5 +101,29 @@ public class ProtocolRulesTest extends AppTestBase {
         assertEquals(2, device.packets.size());
         assertArrayEquals(Instrument.reply(0x35, 0, 7), device.packets.get(0));
         assertArrayEquals(record, device.packets.get(1));
+    }
+
+    @Test
+    public void connectedThreadEndsWhenTheLinkDrops() throws Exception {
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:77")
+                .createRfcommSocketToServiceRecord(Instrument.SPP);
+        socket.connect();
+        ConnectedThread thread = new ConnectedThread(new ConnectCallback(socket), RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(thread, "inputStream", new InputStream() {
+            @Override
+            public int available() throws IOException {
+                throw new IOException("link dropped");
+            }
+
+            @Override
+            public int read() throws IOException {
+                throw new IOException("link dropped");
+            }
+        });
+        thread.start();
+        thread.join(2000);
+        boolean ended = !thread.isAlive();
+        socket.close();
+        assertTrue(ended);
     }
 }

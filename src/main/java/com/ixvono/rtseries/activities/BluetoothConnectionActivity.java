@@ -123,14 +123,14 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
                     break;
             }
             Settings.getInstance().modelNumber = btDevice;
+            // MainActivity receives the device name under "connectedTo" and a requestCode of 1. This
+            // screen is finished before MainActivity starts, so back does not return here.
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.putExtra("connectedTo", selectedDevice.getName());
+            intent.putExtra("requestCode", 1);
+            finish();
+            startActivity(intent);
         }
-        // MainActivity receives the device name under "connectedTo" and a requestCode of 1. This
-        // screen is finished before MainActivity starts, so back does not return here.
-        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.putExtra("connectedTo", selectedDevice.getName());
-        intent.putExtra("requestCode", 1);
-        finish();
-        startActivity(intent);
     }
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -243,6 +243,17 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
         Log.e("INFO","-ON RESTART-");
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregister();
+        // A scan still running keeps the receiver registered; it goes with this screen.
+        try {
+            unregisterReceiver(discoveryReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+            Log.d("INFO", "discovery receiver not registered");
+        }
+    }
+    @Override
     public void onResume(){
         super.onResume();
         // Refreshes the button and the status whenever the screen comes back.
@@ -282,7 +293,9 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
             deviceAdapter.notifyDataSetChanged();
             startDiscovery();
         }catch(NullPointerException n){
+            // A device without Bluetooth has no adapter.
             n.printStackTrace();
+            Toast.makeText(this,"Bluetooth not available",Toast.LENGTH_SHORT).show();
         }
 
     }
