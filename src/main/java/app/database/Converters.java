@@ -14,8 +14,9 @@ public abstract class Converters {
 
     /**
      * Data format from string -> dd.MM.yyyy - HH:mm:ss = EX: 07.04.2020 - 17:34:53
+     * One formatter per thread, since a SimpleDateFormat can't be shared between threads.
      */
-    public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd.MM.yyyy - HH:mm:ss");
+    public static final ThreadLocal<SimpleDateFormat> DATE_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("dd.MM.yyyy - HH:mm:ss"));
 
     /**
      * Method for parsing the date from database and converting it to the {@link Date}.
@@ -28,7 +29,7 @@ public abstract class Converters {
         Date dateTime = null;
         try {
             // Parsed in the default time zone and locale, as set on DATE_FORMAT.
-            dateTime = DATE_FORMAT.parse(value);
+            dateTime = DATE_FORMAT.get().parse(value);
         }catch (ParseException e) {
             e.printStackTrace();
         }

@@ -55,9 +55,10 @@ public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
 		Measurement measurement = records.get(position).measurement;
 		holder.titleView.setText(measurement.name);
 		holder.dateView.setText(App.formatDate(measurement.date));
-		// Every bind shows unchecked, so a recycled view does not show another item's check; the
-		// selection lives only in selectedRecords.
-		holder.checkBox.setChecked(false);
+		// The previous item's listener is dropped first, so showing this item's state does not
+		// change the selection, which lives only in selectedRecords.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedRecords.contains(records.get(position)));
 		// The listener captures the position at bind time.
 		holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onItemChecked(position, buttonView, isChecked);

@@ -51,7 +51,10 @@ public class ImportAdapter extends RecyclerView.d<ImportViewHolder> {
 		holder.titleView.setText(s);
 		// Cleared so a recycled view shows no date.
 		holder.dateView.setText("");
-		// The checkbox is cleared only when the holder is created, not on each bind.
+		// The checkbox shows whether this id is selected; the previous id's listener is dropped
+		// first, so showing it does not change selectedIds.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(selectedIds.contains(obj));
 		holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			onItemChecked(position, buttonView, isChecked);
 		});

@@ -17,6 +17,11 @@ public class DeleteMeasureTask extends Thread {
 	 */
 	public final DataActivity activity;
 	public final int position;
+	/**
+	 * Looked up on the UI thread when the task is made, so an earlier delete still on its way
+	 * cannot shift it.
+	 */
+	public final Report report;
 
 	/**
 	 * Class constructor.
@@ -26,11 +31,11 @@ public class DeleteMeasureTask extends Thread {
 	public DeleteMeasureTask(DataActivity activity, int position) {
 		this.activity = activity;
 		this.position = position;
+		this.report = activity.measureAdapter.getRecord(position);
 	}
 
 	@Override
 	public void run() {
-		Report report = activity.measureAdapter.getRecord(position);
 		MeasurementDao measurementDao = MeasureStore.getInstance(activity.getApplicationContext()).database.measurementDao();
 		Measurement measurement = report.measurement;
 		// delete the measurement inside a database transaction
@@ -44,15 +49,14 @@ public class DeleteMeasureTask extends Thread {
 			// g() runs in finally, so it happens whether or not the delete throws.
 			measurementDao.__db.g();
 		}
-		// The same position is used for both lookup and removal, so the list must not shift
-		// between them.
-		activity.runOnUiThread(() -> removeRecord(position));
+		// The record is removed itself, not whatever stands at its old position by then.
+		activity.runOnUiThread(() -> removeRecord(report));
 	}
 
-	public void removeRecord(int position) {
+	public void removeRecord(Report report) {
 		MeasureAdapter measureAdapter = activity.measureAdapter;
 		// The adapter's list is changed here on the UI thread before observers are notified.
-		measureAdapter.records.remove(position);
+		measureAdapter.records.remove(report);
 		// notify the adapter's observers that the data changed
 		measureAdapter.a.a();
 	}

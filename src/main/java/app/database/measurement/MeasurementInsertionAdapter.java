@@ -36,7 +36,7 @@ public class MeasurementInsertionAdapter extends b.q.c_2 {
             stmt.b.bindString(2, _tmpValue.name);
         }
         // The formatted date goes into `date`; a null result is stored as NULL.
-        final String _tmp = Converters.DATE_FORMAT.format(_tmpValue.date);
+        final String _tmp = Converters.DATE_FORMAT.get().format(_tmpValue.date);
         if (_tmp == null) {
             stmt.b.bindNull(3);
         } else {

@@ -36,7 +36,7 @@ public class MeasurementUpdateAdapter extends b.q.b_2 {
         }
         // The binding order here has to stay in step with the insertion adapter so that both write
         // the same columns.
-        final String _tmp = Converters.DATE_FORMAT.format(_tmpValue.date);
+        final String _tmp = Converters.DATE_FORMAT.get().format(_tmpValue.date);
         if (_tmp == null) {
             stmt.b.bindNull(3);
         } else {

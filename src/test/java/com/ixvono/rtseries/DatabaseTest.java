@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import app.database.Converters;
 import app.database.MeasureStore;
 import app.device.codes.Cutoff;
 import app.device.codes.Layer;
@@ -19,8 +20,12 @@ import com.ixvono.rtseries.host.Instrument;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DatabaseTest extends AppTestBase {
 
@@ -62,5 +67,32 @@ public class DatabaseTest extends AppTestBase {
             assertTrue(e.getCause().getMessage().contains("title"));
         }
         MeasureStore.instance = null;
+    }
+
+    @Test
+    public void datesReadOnSeveralThreadsAtOnceStayRight() throws Exception {
+        String[] texts = {"07.04.2020 - 17:34:53", "31.12.1999 - 23:59:59"};
+        Date[] expected = {Converters.parseDate(texts[0]), Converters.parseDate(texts[1])};
+        AtomicInteger wrong = new AtomicInteger();
+        List<Thread> readers = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            int which = t % 2;
+            readers.add(new Thread(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    try {
+                        if (!expected[which].equals(Converters.parseDate(texts[which]))) {
+                            wrong.incrementAndGet();
+                        }
+                    } catch (RuntimeException e) {
+                        wrong.incrementAndGet();
+                    }
+                }
+            }));
+        }
+        readers.forEach(Thread::start);
+        for (Thread reader : readers) {
+            reader.join();
+        }
+        assertEquals(0, wrong.get());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvono.rtseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import app.device.codes.Cutoff;
 import app.device.codes.Layer;
 import app.device.codes.RoughnessParameter;
 import app.device.codes.Unit;
+import app.list.ImportViewHolder;
 import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
 import app.ui.Settings;
@@ -146,6 +148,12 @@ public class InstrumentJobsTest extends AppTestBase {
 
         ((CheckBox) list.rows.getChildAt(0).findViewById(R.id.cb_rv_cardView)).setChecked(true);
         ((CheckBox) list.rows.getChildAt(2).findViewById(R.id.cb_rv_cardView)).setChecked(true);
+        ImportViewHolder holder = importScreen.importAdapter.f(list.rows, 0);
+        importScreen.importAdapter.e(holder, 0);
+        assertTrue(holder.checkBox.isChecked());
+        importScreen.importAdapter.e(holder, 1);
+        assertFalse(holder.checkBox.isChecked());
+        assertEquals(List.of(3, 1), importScreen.importAdapter.selectedIds);
         importScreen.bulkImportButton.performClick();
         waitUntil(() -> shadowOf(importScreen).peekNextStartedActivity() != null);
         next(importScreen, DataActivity.class);

@@ -1,6 +1,7 @@
 package com.ixvono.rtseries;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import app.database.MeasureStore;
+import app.list.ExportViewHolder;
 import app.storage.entity.Report;
 import app.ui.PermissionManager;
 
@@ -80,6 +82,13 @@ public class ReportsTest extends AppTestBase {
         home.exportButton.performClick();
         ExportActivity export = next(home, ExportActivity.class);
         waitUntil(() -> export.exportAdapter != null);
+        ExportViewHolder holder = export.exportAdapter.f(export.recyclerView.rows, 0);
+        export.exportAdapter.e(holder, 0);
+        holder.checkBox.setChecked(true);
+        export.exportAdapter.e(holder, 1);
+        assertFalse(holder.checkBox.isChecked());
+        assertEquals(List.of(export.exportAdapter.records.get(0)), export.exportAdapter.selectedRecords);
+
         int code = PermissionManager.requestCode;
         export.bulkExportButton.performClick();
         grant(export, code);

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -37,6 +38,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows a stored measurement loaded by id, with an export to PDF.
@@ -107,6 +109,9 @@ public class MeasurementDataActivity extends q implements Subscriber {
                     // The database lookup runs off the UI thread; the views are filled on the UI
                     // thread afterwards.
                     measurementRecord = MeasureStore.getInstance(getApplicationContext()).database.measurementDao().getById(measurementId);
+                    // A record deleted meanwhile leaves the screen empty, without an export.
+                    if (measurementRecord == null)
+                        return;
                     runOnUiThread(() -> populateViews());
                     // The listener is attached from the worker thread, so the button only works
                     // after the record has loaded.
@@ -190,7 +195,7 @@ public class MeasurementDataActivity extends q implements Subscriber {
     }
 
     /**
-     * Expects measurementRecord to be loaded; a null record from the lookup would fail here.
+     * Expects measurementRecord to be loaded; it is called only once the lookup found the record.
      */
     public void populateViews() {
         Measurement measurement = measurementRecord.getMeasurement();
@@ -201,6 +206,12 @@ public class MeasurementDataActivity extends q implements Subscriber {
 
         refreshTabData();
         App.updateLiveChart(chart,xAxisTitleView, yAxisTitleView, measurementRecord);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregister();
     }
 
     @Subscribe
@@ -219,21 +230,23 @@ public class MeasurementDataActivity extends q implements Subscriber {
             Uri externalUri = MediaStore.Files.getContentUri("external");
             Uri fileInsertionUri = resolver.insert(externalUri, values);
             // Copy contents
-            try {
-                OutputStream os = resolver.openOutputStream(fileInsertionUri);
-                FileInputStream is = new FileInputStream(event.file);
+            try (OutputStream os = resolver.openOutputStream(Objects.requireNonNull(fileInsertionUri));
+                 FileInputStream is = new FileInputStream(event.file)) {
                 // available() is used as the whole file size, and the file is read with a single
                 // read call.
                 byte[] buffer = new byte[is.available()];
                 is.read(buffer);
                 os.write(buffer);
                 os.flush();
-                os.close();
-                is.close();
                 // The private copy is only removed when the process exits, not right away.
                 event.file.deleteOnExit();
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // A failed copy's entry is dropped and not handed on.
                 e.printStackTrace();
+                if (fileInsertionUri != null)
+                    resolver.delete(fileInsertionUri, null, null);
+                Toast.makeText(this, "Could not save " + filename, Toast.LENGTH_LONG).show();
+                return;
             }
             k0.U(fileInsertionUri);
         } else {
