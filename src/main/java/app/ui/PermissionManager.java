@@ -13,14 +13,14 @@ public abstract class PermissionManager {
     public static HashMap<PermissionRequest, Runnable> pendingCallbacks = new HashMap<>();
 
     /**
-     * The callback is removed whether or not permission was granted, and runs only if every result
-     * is granted.
+     * The callback is removed whether or not permission was granted, and runs only if there are
+     * results and every one is granted.
      */
     public static void dispatchPermissionResult(final Activity activity, final int requestCode, final String permissions[], final int[] grantResults) {
         PermissionRequest request = new PermissionRequest(activity, requestCode, permissions);
         Runnable callback = pendingCallbacks.remove(request);
-        boolean granted = true;
-        // An empty result array leaves granted true.
+        // An empty result array means the request was interrupted: nothing was granted.
+        boolean granted = grantResults.length > 0;
         for (int i = 0; i < grantResults.length; i++) {
             granted &= grantResults[i] == PackageManager.PERMISSION_GRANTED;
         }

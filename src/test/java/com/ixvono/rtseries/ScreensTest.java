@@ -2,10 +2,13 @@ package com.ixvono.rtseries;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,18 +28,26 @@ import app.events.Subscribe;
 import app.events.Subscriber;
 import app.events.types.TextEvent;
 import app.storage.entity.Report;
+import app.ui.PermissionManager;
 
 import com.ixvono.rtseries.activities.AboutActivity;
+import com.ixvono.rtseries.activities.BluetoothConnectionActivity;
 import com.ixvono.rtseries.activities.DataActivity;
 import com.ixvono.rtseries.activities.DebugActivity;
+import com.ixvono.rtseries.activities.DeviceConfigActivity;
+import com.ixvono.rtseries.activities.ExportActivity;
 import com.ixvono.rtseries.activities.HelpActivity;
+import com.ixvono.rtseries.activities.ImportActivity;
 import com.ixvono.rtseries.activities.MainActivity;
+import com.ixvono.rtseries.activities.MeasurementActivity;
 import com.ixvono.rtseries.activities.MeasurementDataActivity;
+import com.ixvono.rtseries.activities.ShareActivity;
 import com.ixvono.rtseries.host.Instrument;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +56,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.stream.Collectors;
 
 public class ScreensTest extends AppTestBase {
 
@@ -145,6 +157,83 @@ public class ScreensTest extends AppTestBase {
         assertEquals("Debug mode enabled", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A listener method that takes two events, which the bus refuses. */
+    public static class TwoEventListener implements Subscriber {
+        @Subscribe
+        public void onTexts(TextEvent first, TextEvent second) {
+        }
+    }
+
+    @Test
+    public void aRefusedListenerLeavesTheBusFree() throws Exception {
+        assertThrows(IllegalArgumentException.class, () -> new TwoEventListener().register());
+        Thread poster = new Thread(() -> new TextEvent("a", "b").post());
+        poster.start();
+        poster.join(2000);
+        assertFalse(poster.isAlive());
+    }
+
+    public static boolean listening(Object listener) {
+        return EventBus.getInstance().subscriptions.values().stream().flatMap(List::stream).anyMatch(s -> s.listener == listener);
+    }
+
+    @Test
+    public void screensLeaveTheBusWhenDestroyed() {
+        List<Class<? extends Activity>> screens = List.of(MainActivity.class, BluetoothConnectionActivity.class,
+                MeasurementActivity.class, DeviceConfigActivity.class, DebugActivity.class, MeasurementDataActivity.class,
+                ExportActivity.class, ShareActivity.class, ImportActivity.class);
+        for (Class<? extends Activity> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertTrue(screen.getSimpleName(), listening(controller.get()));
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), listening(controller.get()));
+        }
+    }
+
+    /** Taps bulk export and bulk share, grants storage, and expects both dialogs closed. */
+    public static void sendAll(ExportActivity export, ShareActivity share) {
+        String[] storage = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+        int code = PermissionManager.requestCode;
+        export.bulkExportButton.performClick();
+        share.bulkShareButton.performClick();
+        export.onRequestPermissionsResult(code, storage, granted);
+        share.onRequestPermissionsResult(code + 1, storage, granted);
+        assertFalse(export.progress.dialog.isShowing());
+        assertFalse(share.progressHelper.dialog.isShowing());
+    }
+
+    @Test
+    public void bulkExportAndShareWithNothingToSendCloseTheirDialogs() {
+        ExportActivity export;
+        ShareActivity share;
+        synchronized (MeasureStore.class) {
+            // Holds off the screens' report loading: tapped before anything has loaded.
+            export = Robolectric.buildActivity(ExportActivity.class).setup().get();
+            share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+            sendAll(export, share);
+        }
+        waitUntil(() -> export.exportAdapter != null && share.adapter != null);
+        sendAll(export, share);
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheChosenMeasurements() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            store(InstrumentJobsTest.record(i, 2, 3, 4));
+        }
+        DataActivity data = Robolectric.buildActivity(DataActivity.class).setup().get();
+        waitUntil(() -> data.measureAdapter != null);
+        Integer kept = data.measureAdapter.records.get(2).measurement.groupId;
+        for (int row = 0; row < 2; row++) {
+            data.recyclerView.rows.getChildAt(row).findViewById(R.id.menu_button).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.item_delete, 0);
+        }
+        waitUntil(() -> data.recyclerView.rows.getChildCount() == 1);
+        assertEquals(kept, data.measureAdapter.records.get(0).measurement.groupId);
+        assertEquals(List.of(kept), stored().stream().map(r -> r.measurement.groupId).collect(Collectors.toList()));
+    }
+
     @Test
     public void dataListsOpensRenamesAndDeletesMeasurements() throws Exception {
         store(InstrumentJobsTest.record(1, 2, 3, 4));
@@ -180,12 +269,16 @@ public class ScreensTest extends AppTestBase {
     @Test
     public void helpCopiesTheManualToDocumentsAndOffersViewers() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        int code = app.ui.PermissionManager.requestCode;
-        help.openManualButton.performClick();
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "PCE_RT_SERIES_MANUAL.pdf");
+        int code = PermissionManager.requestCode;
+        help.openManualButton.performClick();
+        help.onRequestPermissionsResult(code, permissions, new int[0]);
+        assertFalse("an interrupted request copies nothing", copy.exists());
+        code = PermissionManager.requestCode;
+        help.openManualButton.performClick();
         help.onRequestPermissionsResult(code, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "PCE_RT_SERIES_MANUAL.pdf");
         try (InputStream asset = help.getAssets().open("PCE_RT_SERIES_MANUAL.pdf")) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }

@@ -79,6 +79,7 @@ public class DebugActivity extends q implements Subscriber {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregister();
         Log.e("INFO","--- ON DESTROY ---");
     }
     @Override
@@ -112,8 +113,7 @@ public class DebugActivity extends q implements Subscriber {
     }
     public void onCreateFrameClick(View v){
         AssetManager assetManager = getAssets();
-        try {
-            InputStream is = assetManager.open("testframe.bin");
+        try (InputStream is = assetManager.open("testframe.bin")) {
             // testframe.bin must be at most 11054 bytes; a longer file makes put throw. The buffer
             // is passed on with its position after the last byte read.
             ByteBuffer buffer = ByteBuffer.allocate(11054);

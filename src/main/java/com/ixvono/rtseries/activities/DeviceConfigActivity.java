@@ -117,6 +117,7 @@ public class DeviceConfigActivity extends q implements Subscriber {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregister();
         Log.e("INFO","--- ON DESTROY ---");
     }
     @Override

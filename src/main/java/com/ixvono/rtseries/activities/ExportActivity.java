@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
@@ -46,6 +47,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Screen that turns every stored report into a PDF and, once every file has been reported back,
@@ -73,9 +75,13 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
 
     /**
      * Resets the counters before queueing, so a second bulk export starts counting from zero. With
-     * no reports, totalCount is 0 and no event arrives, so the progress dialog is never dismissed.
+     * no reports, or none loaded yet, no event would arrive, so the progress dialog is closed here.
      */
     public void exportAllPdfs() {
+        if (exportAdapter == null || exportAdapter.records.isEmpty()) {
+            progress.dismiss();
+            return;
+        }
         totalCount = exportAdapter.records.size();
         completedCount = 0;
 
@@ -169,6 +175,12 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
         PermissionManager.dispatchPermissionResult(this, requestCode, permissions, grantResults);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregister();
+    }
+
     @Subscribe
     public void onPdfReady(FileEvent fileReady) {
         // On the newer branch the PDF is copied into Documents/PCE through MediaStore; on the
@@ -183,30 +195,32 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
             contentValues.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + File.separator + "PCE");
             Uri externalUri = MediaStore.Files.getContentUri("external");
             Uri imageUri = resolver.insert(externalUri, contentValues);
-            try {
-                OutputStream os = resolver.openOutputStream(imageUri);
-                FileInputStream inputStream = new FileInputStream(fileReady.file);
+            try (OutputStream os = resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                 FileInputStream inputStream = new FileInputStream(fileReady.file)) {
                 // available() sizes the whole buffer and a single read fills it, so the copy
                 // assumes the entire file comes back in one read.
                 byte[] bytes = new byte[inputStream.available()];
                 inputStream.read(bytes);
                 os.write(bytes);
                 os.flush();
-                os.close();
-                inputStream.close();
                 // The private copy is removed only when the process exits, not right away.
                 fileReady.file.deleteOnExit();
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
+                // A failed copy's entry is dropped and not handed on.
                 e.printStackTrace();
+                if (imageUri != null)
+                    resolver.delete(imageUri, null, null);
+                imageUri = null;
+                Toast.makeText(this, "Could not save " + filename, Toast.LENGTH_LONG).show();
             }
-            // The count advances even after an IOException, so a failed copy still counts toward
-            // completion.
+            // The count advances even after a failed copy, so it still counts toward completion.
             completedCount++;
             if (completedCount == totalCount) {
                 progress.dismiss();
                 // Only the Uri of the final file is passed on; earlier files are left in
                 // Documents/PCE.
-                k0.U(imageUri);
+                if (imageUri != null)
+                    k0.U(imageUri);
             }
         } else {
             completedCount++;

@@ -54,13 +54,15 @@ public class HelpActivity extends AppCompatActivity {
                 byte[] buffer = new byte[1024];
                 int read;
 
-                // Copies in 1 KB chunks until read returns 0 or less; a failed copy is logged and
-                // the partial file is left in place, so the next call skips copying.
+                // Copies in 1 KB chunks until read returns 0 or less; a failed copy is logged, the
+                // partial file is removed so the next call copies again, and no viewer opens.
                 while ((read = in.read(buffer, 0, buffer.length)) > 0)
                     out.write(buffer, 0, read);
                 out.flush();
             } catch (IOException ioException) {
                 Log.e("tag", "Failed to copy asset file: " + assetName, ioException);
+                file.delete();
+                throw ioException;
             } finally {
                 if (in != null) {
                     try {
@@ -79,9 +81,9 @@ public class HelpActivity extends AppCompatActivity {
             }
         }
         Uri uri;
-        // Below API 27 a plain file Uri is passed; from 27 on the FileProvider authority must
-        // match the one declared for this app.
-        if (Build.VERSION.SDK_INT < 27)
+        // Below API 24 a plain file Uri is passed; from 24 on, where file Uris may not leave the
+        // app, the FileProvider authority must match the one declared for this app.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             uri = Uri.fromFile(file);
         else
             uri = FileProvider.getUriForFile(this, "com.ixvono.rtseries.provider", file);

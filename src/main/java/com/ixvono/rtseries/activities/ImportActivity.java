@@ -196,6 +196,12 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregister();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();

@@ -110,10 +110,9 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
             npe.getStackTrace();
         }
 
-        // drawerLayout is still null at this point, because it is only looked up on the next line;
-        // moving the lookup below this call passes null into the toggle.
-        actionBarDrawerToggle = new h(this, drawerLayout, toolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
+        // drawerLayout is looked up first, so the toggle is built with the drawer it serves.
         drawerLayout = findViewById(R.id.drawer_layout);
+        actionBarDrawerToggle = new h(this, drawerLayout, toolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
 
         // register the toggle as a drawer listener
         if (actionBarDrawerToggle != null) {
@@ -313,6 +312,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregister();
         Log.e("INFO", "--- ON DESTROY ---");
     }
 

@@ -64,7 +64,7 @@ public class MeasurementActivity extends q implements Subscriber {
 
     public MeasurementActivity() {
         // Registers in the constructor, before onCreate, so events can arrive before the views
-        // exist.
+        // exist; onDestroy unregisters.
         register();
     }
 
@@ -201,6 +201,8 @@ public class MeasurementActivity extends q implements Subscriber {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregister();
+        loadingOverlay.dismiss();
         Log.e("INFO", "--- ON DESTROY ---");
     }
 

@@ -97,8 +97,12 @@ public class ShareActivity extends q implements Subscriber {
     // Each saved PDF posts an event; sharing starts in onPdfSaved once all of them have arrived.
     public void saveAllPdfs() {
         // pdfCount is the number of events that onPdfSaved waits for. The counters and the URI
-        // list are reset so that a second tap starts a new batch. With no reports, no event
-        // arrives and the chooser is not opened.
+        // list are reset so that a second tap starts a new batch. With no reports, or none loaded
+        // yet, no event would arrive, so the dialog is closed and the chooser is not opened.
+        if (adapter == null || adapter.records.isEmpty()) {
+            progressHelper.dismiss();
+            return;
+        }
         pdfCount = adapter.records.size();
         savedCount = 0;
         fileUris.clear();
@@ -126,9 +130,10 @@ public class ShareActivity extends q implements Subscriber {
     public void onPdfSaved(FileEvent ev) {
         File pdf = ev.file;
         Uri uri;
-        // Below O_MR1, a plain file URI is shared. From then on, a content URI from FileProvider
-        // is used, and its authority string has to match the provider declared for the app.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
+        // Below N, a plain file URI is shared. From then on, where file URIs may not leave the app,
+        // a content URI from FileProvider is used, and its authority string has to match the
+        // provider declared for the app.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(pdf);
         } else {
             uri = FileProvider.b(App.getAppContext(), "com.ixvono.rtseries.provider", pdf);
@@ -158,6 +163,12 @@ public class ShareActivity extends q implements Subscriber {
         }
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregister();
     }
 
     @Override
