@@ -250,7 +250,7 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
         try {
             unregisterReceiver(discoveryReceiver);
         } catch (IllegalArgumentException notRegistered) {
-            Log.d("INFO", "discovery receiver not registered");
+            // No scan was running.
         }
     }
     @Override
