@@ -3,17 +3,10 @@ package b.b.k;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.database.Cursor;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,8 +19,6 @@ import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
 import app.ui.JsBridge;
 
-import b.h.d.a.g;
-
 import com.ixvono.rtseries.App;
 
 import java.io.File;
@@ -35,65 +26,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Library helpers in a stand-in (colours, fonts, cursor columns: x, w, J, K, A, z) and the app's
+ * Library helpers in a stand-in (cursor columns: A, z) and the app's
  * own PDF report steps (q builds and loads a report page, a prints it, U and V open a PDF).
  */
 public final class k0 {
 
     /** Page size of a report, A4 in points. */
     public static final int PAGE_WIDTH = 595, PAGE_HEIGHT = 842;
-
-    /** The colour state list at index, from a colour resource or an inline colour. */
-    public static ColorStateList x(Context context, TypedArray a, int index) {
-        if (a.hasValue(index)) {
-            int resId = a.getResourceId(index, 0);
-            if (resId != 0) {
-                ColorStateList list = context.getColorStateList(resId);
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return a.getColorStateList(index);
-    }
-
-    /** The colour the view's theme gives the attribute. */
-    public static int w(View view, int attr) {
-        TypedValue value = new TypedValue();
-        if (!view.getContext().getTheme().resolveAttribute(attr, value, true)) {
-            throw new IllegalArgumentException("The theme does not set attribute " + attr);
-        }
-        return value.resourceId != 0 ? view.getContext().getColor(value.resourceId) : value.data;
-    }
-
-    /** The overlay colour, its alpha scaled by overlayAlpha, composited over the background. */
-    public static int J(int background, int overlay, float overlayAlpha) {
-        float fa = Color.alpha(overlay) * overlayAlpha / 255f, ba = Color.alpha(background) / 255f;
-        float a = fa + ba * (1 - fa);
-        if (a == 0) {
-            return Color.TRANSPARENT;
-        }
-        return Color.argb(Math.round(a * 255),
-                Math.round((Color.red(overlay) * fa + Color.red(background) * ba * (1 - fa)) / a),
-                Math.round((Color.green(overlay) * fa + Color.green(background) * ba * (1 - fa)) / a),
-                Math.round((Color.blue(overlay) * fa + Color.blue(background) * ba * (1 - fa)) / a));
-    }
-
-    /**
-     * Loads a font resource and reports it to the callback on the handler (the main thread without
-     * one); a missing resource throws Resources.NotFoundException.
-     */
-    public static Typeface K(Context context, int id, TypedValue value, int style, g callback, Handler handler, boolean fromLayout) {
-        Typeface typeface = context.getResources().getFont(id);
-        if (callback != null) {
-            if (typeface == null) {
-                callback.a(-3, handler);
-            } else {
-                (handler == null ? new Handler(Looper.getMainLooper()) : handler).post(() -> callback.d(typeface));
-            }
-        }
-        return typeface;
-    }
 
     /** The index of a column, throwing when the cursor has none of that name. */
     public static int A(Cursor cursor, String name) {

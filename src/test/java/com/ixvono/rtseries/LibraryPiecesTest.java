@@ -12,10 +12,9 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.c.a.a.y.MaterialRadioButton;
-import c.c.a.a.z.TextAppearance;
-import c.c.a.a.z.e;
-
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import com.ixvono.rtseries.activities.AboutActivity;
 
 import org.junit.Test;
@@ -48,16 +47,16 @@ public class LibraryPiecesTest extends AppTestBase {
     }
 
     /** Keeps what a font request reports. */
-    public static class Results extends e {
+    public static class Results extends TextAppearanceFontCallback {
         public final List<Object> results = new ArrayList<>();
 
         @Override
-        public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+        public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
             results.add(typeface);
         }
 
         @Override
-        public void a(int reason) {
+        public void onFontRetrievalFailed(int reason) {
             results.add(reason);
         }
     }
@@ -70,7 +69,7 @@ public class LibraryPiecesTest extends AppTestBase {
         TextAppearance appearance = new TextAppearance(activity, android.R.style.TextAppearance_Large);
         TextPaint paint = new TextPaint();
         Results results = new Results();
-        appearance.c(activity, paint, results);
+        appearance.updateDrawState(activity, paint, results);
 
         assertEquals(expected.getDimension(0, 0), paint.getTextSize(), 0.01);
         assertEquals(expected.getColorStateList(1).getDefaultColor(), paint.getColor());
@@ -79,7 +78,7 @@ public class LibraryPiecesTest extends AppTestBase {
         expected.recycle();
 
         Results missingFont = new Results();
-        new TextAppearance(activity, android.R.style.TextAppearance_Material_Button).b(activity, missingFont);
+        new TextAppearance(activity, android.R.style.TextAppearance_Material_Button).getFontAsync(activity, missingFont);
         assertEquals(List.of(1), missingFont.results);
     }
 }

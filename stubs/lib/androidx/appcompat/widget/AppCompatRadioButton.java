@@ -1,4 +1,4 @@
-package b.b.p;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -7,9 +7,9 @@ import android.widget.RadioButton;
 /**
  * Stand-in for AppCompat's radio button: the framework's radio button.
  */
-public class c0 extends RadioButton {
+public class AppCompatRadioButton extends RadioButton {
 
-    public c0(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppCompatRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -1,29 +1,28 @@
-package c.c.a.a.y;
+package com.google.android.material.radiobutton;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.k.k0;
-import b.b.p.c0;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import c.c.a.a.b_2;
-import c.c.a.a.g0.a.a_2;
-import c.c.a.a.j;
-import c.c.a.a.k;
-import c.c.a.a.w.e0;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A RadioButton that can tint its button with colors taken from the theme.
  */
-public class MaterialRadioButton extends c0 {
+public class MaterialRadioButton extends AppCompatRadioButton {
 
   /** Default style resource. */
-  public static final int g = j.Widget_MaterialComponents_CompoundButton_RadioButton;
+  public static final int DEF_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
 
   /** Enabled/checked state combinations of the theme tint list. */
-  public static final int[][] h = {
+  public static final int[][] ENABLED_CHECKED_STATES = {
       {android.R.attr.state_enabled, android.R.attr.state_checked},
       {android.R.attr.state_enabled, -android.R.attr.state_checked},
       {-android.R.attr.state_enabled, android.R.attr.state_checked},
@@ -38,20 +37,20 @@ public class MaterialRadioButton extends c0 {
   public boolean useMaterialThemeColors;
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
-    super(a_2.a(context, attrs, b_2.radioButtonStyle, g), attrs,
-        b_2.radioButtonStyle);
+    super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, DEF_STYLE_RES), attrs,
+        R.attr.radioButtonStyle);
 
     // Read attributes through the context the view actually holds, which is the one handed to the
     // superclass, not the caller's.
     context = getContext();
-    TypedArray a = e0.d(context, attrs, k.MaterialRadioButton,
-        b_2.radioButtonStyle, g);
+    TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton,
+        R.attr.radioButtonStyle, DEF_STYLE_RES);
     // Only an explicit buttonTint replaces the tint; without it the superclass tint is left in
     // place.
-    if (a.hasValue(k.MaterialRadioButton_buttonTint)) {
-      setButtonTintList(k0.x(context, a, k.MaterialRadioButton_buttonTint));
+    if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+      setButtonTintList(MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
     }
-    useMaterialThemeColors = a.getBoolean(k.MaterialRadioButton_useMaterialThemeColors, false);
+    useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
     // The TypedArray must not be read after recycling.
     a.recycle();
@@ -78,19 +77,19 @@ public class MaterialRadioButton extends c0 {
 
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialThemeColorsTintList == null) {
-      int controlActivatedColor = k0.w(this, b_2.colorControlActivated);
-      int colorOnSurface = k0.w(this, b_2.colorOnSurface);
-      int colorSurface = k0.w(this, b_2.colorSurface);
-      // Each entry matches the row of h with the same index: the weight is 1 when enabled and
+      int controlActivatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+      // Each entry matches the row of ENABLED_CHECKED_STATES with the same index: the weight is 1 when enabled and
       // checked, 0.54 when enabled and unchecked, and 0.38 for both disabled rows.
-      int[] colors = new int[h.length];
-      colors[0] = k0.J(colorSurface, controlActivatedColor, 1f);
-      colors[1] = k0.J(colorSurface, colorOnSurface, 0.54f);
-      colors[2] = k0.J(colorSurface, colorOnSurface, 0.38f);
-      colors[3] = k0.J(colorSurface, colorOnSurface, 0.38f);
+      int[] colors = new int[ENABLED_CHECKED_STATES.length];
+      colors[0] = MaterialColors.layer(colorSurface, controlActivatedColor, 1f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
-      // ColorStateList uses the first row that matches, so h and colors must keep the same order.
-      materialThemeColorsTintList = new ColorStateList(h, colors);
+      // ColorStateList uses the first row that matches, so ENABLED_CHECKED_STATES and colors must keep the same order.
+      materialThemeColorsTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
     }
     return materialThemeColorsTintList;
   }
