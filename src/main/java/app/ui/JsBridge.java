@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import b.b.k.k0;
-
 import java.io.File;
 
 public class JsBridge {
@@ -24,6 +22,6 @@ public class JsBridge {
      */
     @JavascriptInterface
     public void pageDone() {
-        new Handler(Looper.getMainLooper()).post(() -> k0.a(webView, outputFile));
+        new Handler(Looper.getMainLooper()).post(() -> PdfReport.print(webView, outputFile));
     }
 }

@@ -2,7 +2,7 @@ package app.database.measurement;
 
 import android.database.Cursor;
 
-import b.b.k.k0;
+import androidx.room.util.CursorUtil;
 import b.q.x;
 
 import app.database.Converters;
@@ -76,16 +76,16 @@ public final class MeasurementDao {
         __db.b();
         final Cursor _cursor = b.q.b0.a_2.a(__db, _statement, true, null);
         try {
-            final int _cursorIndexOfId = k0.A(_cursor, "id");
-            final int _cursorIndexOfName = k0.A(_cursor, "name");
-            final int _cursorIndexOfDate = k0.A(_cursor, "date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
             // Columns map to differently named fields: deviceModelNumber to data, samplingLength
             // to range, evaluationNumber to unit and unit to scale. The read and write paths must
             // keep this pairing.
-            final int _cursorIndexOfData = k0.A(_cursor, "deviceModelNumber");
-            final int _cursorIndexOfRange = k0.A(_cursor, "samplingLength");
-            final int _cursorIndexOfUnit = k0.A(_cursor, "evaluationNumber");
-            final int _cursorIndexOfScale = k0.A(_cursor, "unit");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
+            final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
+            final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
             final b.e.f<ArrayList<DataPoint>> _collectionPoints = new b.e.f<ArrayList<DataPoint>>(10);
             final b.e.f<ArrayList<ParameterValue>> _collectionParameters = new b.e.f<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
@@ -180,13 +180,13 @@ public final class MeasurementDao {
         __db.b();
         final Cursor _cursor = b.q.b0.a_2.a(__db, _statement, true, null);
         try {
-            final int _cursorIndexOfId = k0.A(_cursor, "id");
-            final int _cursorIndexOfName = k0.A(_cursor, "name");
-            final int _cursorIndexOfDate = k0.A(_cursor, "date");
-            final int _cursorIndexOfData = k0.A(_cursor, "deviceModelNumber");
-            final int _cursorIndexOfRange = k0.A(_cursor, "samplingLength");
-            final int _cursorIndexOfUnit = k0.A(_cursor, "evaluationNumber");
-            final int _cursorIndexOfScale = k0.A(_cursor, "unit");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
+            final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
+            final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
             final b.e.f<ArrayList<DataPoint>> _collectionPoints = new b.e.f<ArrayList<DataPoint>>(10);
             final b.e.f<ArrayList<ParameterValue>> _collectionParameters = new b.e.f<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
@@ -309,16 +309,16 @@ public final class MeasurementDao {
         }
         final Cursor _cursor = b.q.b0.a_2.a(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = k0.z(_cursor, "measurementId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "measurementId");
             // Without the key column the rows cannot be assigned to any list, so nothing is
             // loaded.
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = k0.z(_cursor, "id");
-            final int _cursorIndexOfX = k0.z(_cursor, "x");
-            final int _cursorIndexOfY = k0.z(_cursor, "y");
-            final int _cursorIndexOfMeasurementId = k0.z(_cursor, "measurementId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfX = CursorUtil.getColumnIndex(_cursor, "x");
+            final int _cursorIndexOfY = CursorUtil.getColumnIndex(_cursor, "y");
+            final int _cursorIndexOfMeasurementId = CursorUtil.getColumnIndex(_cursor, "measurementId");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -395,14 +395,14 @@ public final class MeasurementDao {
         }
         final Cursor _cursor = b.q.b0.a_2.a(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = k0.z(_cursor, "measurementId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "measurementId");
             if (_itemKeyIndex == -1) {
                 return;
             }
-            final int _cursorIndexOfId = k0.z(_cursor, "id");
-            final int _cursorIndexOfParameter = k0.z(_cursor, "parameter");
-            final int _cursorIndexOfValue = k0.z(_cursor, "value");
-            final int _cursorIndexOfMeasurementId = k0.z(_cursor, "measurementId");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfParameter = CursorUtil.getColumnIndex(_cursor, "parameter");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndex(_cursor, "value");
+            final int _cursorIndexOfMeasurementId = CursorUtil.getColumnIndex(_cursor, "measurementId");
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);

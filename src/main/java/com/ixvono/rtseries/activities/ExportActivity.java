@@ -27,8 +27,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k0;
-
 import app.list.ExportAdapter;
 import app.database.MeasureStore;
 import app.storage.entity.Measurement;
@@ -36,6 +34,7 @@ import app.storage.entity.Report;
 import app.events.Subscribe;
 import app.events.Subscriber;
 import app.events.types.FileEvent;
+import app.ui.PdfReport;
 import app.ui.PermissionManager;
 import app.ui.ProgressDialog2;
 
@@ -91,7 +90,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
             // same name and date map to the same file.
             File file = new File(getApplicationContext().getFilesDir(), measurement.name + "_" + measurement.date.toString() + ".pdf");
             runOnUiThread(() -> {
-                k0.q(report, file);
+                PdfReport.load(report, file);
             });
         }
     }
@@ -220,13 +219,13 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
                 // Only the Uri of the final file is passed on; earlier files are left in
                 // Documents/PCE.
                 if (imageUri != null)
-                    k0.U(imageUri);
+                    PdfReport.open(imageUri);
             }
         } else {
             completedCount++;
             if (completedCount == totalCount) {
                 progress.dismiss();
-                k0.V(fileReady.file);
+                PdfReport.openFile(fileReady.file);
             }
         }
     }

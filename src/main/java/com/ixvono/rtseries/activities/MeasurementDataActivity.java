@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.b.k.k0;
 import b.b.k.q;
 
 import app.device.codes.Unit;
@@ -24,6 +23,7 @@ import app.database.MeasureStore;
 import app.storage.entity.Measurement;
 import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
+import app.ui.PdfReport;
 import app.ui.PermissionManager;
 import app.ui.ProgressDialog2;
 import app.ui.SwipeTouchListener;
@@ -167,7 +167,7 @@ public class MeasurementDataActivity extends q implements Subscriber {
         Measurement measurement = report.measurement;
         // The file name is built from the measurement name and date, in app-private storage.
         File pdf = new File(getApplicationContext().getFilesDir(), measurement.name + "_" + measurement.date.toString() + ".pdf");
-        runOnUiThread(() -> k0.q(report, pdf));
+        runOnUiThread(() -> PdfReport.load(report, pdf));
     }
 
     public final void refreshTabData() {
@@ -248,9 +248,9 @@ public class MeasurementDataActivity extends q implements Subscriber {
                 Toast.makeText(this, "Could not save " + filename, Toast.LENGTH_LONG).show();
                 return;
             }
-            k0.U(fileInsertionUri);
+            PdfReport.open(fileInsertionUri);
         } else {
-            k0.V(event.file);
+            PdfReport.openFile(event.file);
         }
     }
 }

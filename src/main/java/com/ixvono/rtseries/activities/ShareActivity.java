@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.k.b_2;
-import b.b.k.k0;
 import b.b.k.q;
 
 import app.list.ExportAdapter;
@@ -26,6 +25,7 @@ import app.events.Subscribe;
 import app.events.Subscriber;
 import app.events.types.FileEvent;
 import app.events.types.TextEvent;
+import app.ui.PdfReport;
 import app.ui.PermissionManager;
 import app.ui.ProgressDialog2;
 
@@ -121,7 +121,7 @@ public class ShareActivity extends q implements Subscriber {
             // The file name is built from the name and the date, so two reports with the same name
             // and date map to the same file.
             File file = new File(documentsDirectory, report.measurement.name + "_" + report.measurement.date.toString() + ".pdf");
-            k0.q(report, file);
+            PdfReport.load(report, file);
             new TextEvent(file.getAbsolutePath(), file.getName()).post();
         }
     }

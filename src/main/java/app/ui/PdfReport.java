@@ -1,9 +1,8 @@
-package b.b.k;
+package app.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.util.Log;
@@ -17,7 +16,6 @@ import app.storage.entity.DataPoint;
 import app.storage.entity.Measurement;
 import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
-import app.ui.JsBridge;
 
 import com.ixvono.rtseries.App;
 
@@ -26,35 +24,20 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Library helpers in a stand-in (cursor columns: A, z) and the app's
- * own PDF report steps (q builds and loads a report page, a prints it, U and V open a PDF).
+ * The app's PDF report steps: load builds and loads a report page, print prints it, open and
+ * openFile open a PDF.
  */
-public final class k0 {
+public final class PdfReport {
 
     /** Page size of a report, A4 in points. */
     public static final int PAGE_WIDTH = 595, PAGE_HEIGHT = 842;
-
-    /** The index of a column, throwing when the cursor has none of that name. */
-    public static int A(Cursor cursor, String name) {
-        int index = z(cursor, name);
-        if (index == -1) {
-            throw new IllegalArgumentException("column '" + name + "' does not exist");
-        }
-        return index;
-    }
-
-    /** The index of a column, or -1. */
-    public static int z(Cursor cursor, String name) {
-        int index = cursor.getColumnIndex(name);
-        return index != -1 ? index : cursor.getColumnIndex("`" + name + "`");
-    }
 
     /**
      * Builds the report's page and loads it into a WebView whose JsBridge, for the output file,
      * the page's script calls once loaded.
      */
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    public static void q(Report report, File outputFile) {
+    public static void load(Report report, File outputFile) {
         Context context = App.getAppContext();
         WebView webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -98,7 +81,7 @@ public final class k0 {
     }
 
     /** Prints the loaded page into the file as a one-page PDF, then posts a FileEvent for it. */
-    public static void a(WebView webView, File outputFile) {
+    public static void print(WebView webView, File outputFile) {
         PdfDocument document = new PdfDocument();
         try (FileOutputStream out = new FileOutputStream(outputFile)) {
             PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, 1).create());
@@ -118,7 +101,7 @@ public final class k0 {
     }
 
     /** Opens the PDF in a viewer the user picks. */
-    public static void U(Uri uri) {
+    public static void open(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
@@ -128,7 +111,7 @@ public final class k0 {
     }
 
     /** Opens the PDF file, through the file provider, in a viewer the user picks. */
-    public static void V(File file) {
-        U(FileProvider.getUriForFile(App.getAppContext(), "com.ixvono.rtseries.provider", file));
+    public static void openFile(File file) {
+        open(FileProvider.getUriForFile(App.getAppContext(), "com.ixvono.rtseries.provider", file));
     }
 }
