@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import b.h.c.c_2;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public abstract class PermissionManager {
     public static int requestPermissions(final Activity activity, final String permissions[], final Runnable callback) {
         PermissionRequest requestInfo = new PermissionRequest(activity, requestCode, permissions);
         pendingCallbacks.put(requestInfo, callback); //Store object with requestInfo as key and callback as value
-        c_2.g(activity, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
         return requestCode++; //increment request code for next request
     }
 

@@ -13,4 +13,8 @@ public class ActionBar {
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
+
+    public void setHomeAsUpIndicator(int resId) {
+        actionBar.setHomeAsUpIndicator(resId);
+    }
 }

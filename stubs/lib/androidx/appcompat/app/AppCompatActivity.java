@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.b_2;
-
 /**
  * Stand-in for AppCompat's activity base: the support action bar is the framework's own, set from
  * a toolbar through Activity.setActionBar or taken from the window.
@@ -18,6 +16,6 @@ public class AppCompatActivity extends Activity {
 
     public ActionBar getSupportActionBar() {
         android.app.ActionBar actionBar = getActionBar();
-        return actionBar == null ? null : new b_2(actionBar);
+        return actionBar == null ? null : new ActionBar(actionBar);
     }
 }

@@ -16,6 +16,8 @@ import app.ui.CoordinateMarkerView;
 import app.ui.Settings;
 import app.device.codes.Unit;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -126,7 +128,7 @@ public class App extends Application {
             set1.h = 15f;
 
             // Fill
-            Drawable drawable = b.h.c.c_2.b(chart.getContext(), R.drawable.fade_blue);
+            Drawable drawable = ContextCompat.getDrawable(chart.getContext(), R.drawable.fade_blue);
             set1.A = drawable;
 
             ArrayList<LineDataSet> dataSets = new ArrayList<>();

@@ -6,22 +6,22 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvono.rtseries.R;
 
 /**
  * Screen that shows the about page; the only menu action handled here is the home item.
  */
-public class AboutActivity extends q{
-    public b_2 actionBar;
+public class AboutActivity extends AppCompatActivity{
+    public ActionBar actionBar;
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_activity);
 
-        actionBar = n();
-        actionBar.m(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Without LinkMovementMethod, links in this text are drawn but cannot be tapped.
         TextView manufacturerWebsite = (TextView)findViewById(R.id.manufacturerWebsite);
         manufacturerWebsite.setMovementMethod(LinkMovementMethod.getInstance());

@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.b_2;
-import b.b.k.q;
-import b.h.c.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.task.BluetoothDeviceClickListener;
 import app.bluetooth.ConnectionManager;
@@ -48,12 +48,12 @@ import java.util.ArrayList;
  * Finds nearby Bluetooth devices, shows the connection state and moves to MainActivity once a
  * BluetoothDeviceEvent reports a connection.
  */
-public class BluetoothConnectionActivity extends q implements Subscriber {
+public class BluetoothConnectionActivity extends AppCompatActivity implements Subscriber {
     public BluetoothAdapter bluetoothAdapter;
     public ConnectionManager connectionManager;
     public BluetoothDevice selectedDevice;
     public Toolbar toolbar;
-    public b_2 actionBar;
+    public ActionBar actionBar;
     public TextView statusText;
     public ArrayAdapter<String> deviceAdapter;
     public Button searchButton;
@@ -141,10 +141,10 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bluetooth_activity);
         toolbar = (Toolbar)findViewById(R.id.toolbar_template);
-        r(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         searchButton = findViewById(R.id.btn_search);
         deviceList = findViewById(R.id.device_list);
@@ -165,7 +165,7 @@ public class BluetoothConnectionActivity extends q implements Subscriber {
                 case R.id.btn_search:
                 {
                     if(action == MotionEvent.ACTION_DOWN) searchButton.setBackgroundColor(Color.parseColor("#ffbc04"));
-                    if(action == MotionEvent.ACTION_UP) new Handler().postDelayed(() -> searchButton.setBackgroundColor(c_2.a(getApplicationContext(), R.color.btn_grey)),100);
+                    if(action == MotionEvent.ACTION_UP) new Handler().postDelayed(() -> searchButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)),100);
                     break;
                 }
             }

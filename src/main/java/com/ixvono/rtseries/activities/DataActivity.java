@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.task.DeleteMeasureTask;
 import app.task.RenameMeasureTask;
@@ -32,12 +32,12 @@ import java.util.List;
 /**
  * Lists saved reports. From a row's popup menu a report can be deleted or renamed.
  */
-public class DataActivity extends q
+public class DataActivity extends AppCompatActivity
         implements OnMeasureActionListener, OnMeasureSelectListener {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public MeasureAdapter measureAdapter;
-    public b_2 actionBar;
+    public ActionBar actionBar;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,10 +46,10 @@ public class DataActivity extends q
 
         recyclerView = (RecyclerView) findViewById(R.id.data_recyclerView);
         toolbar = (Toolbar)findViewById(R.id.toolbar_data_activity);
-        r(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The reports are read on a background thread, and the adapter is created and attached on

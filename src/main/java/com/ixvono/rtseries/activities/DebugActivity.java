@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.task.SendTestFrameTask;
 import app.bluetooth.ConnectionManager;
@@ -33,11 +33,11 @@ import java.nio.ByteBuffer;
  * Test screen for sending one command frame or a test frame read from assets. It logs record
  * counts from ValueEvent.
  */
-public class DebugActivity extends q implements Subscriber {
+public class DebugActivity extends AppCompatActivity implements Subscriber {
     public Button startMeasureButton;
     public Button createFrameButton;
     public Spinner spinner;
-    public b_2 actionBar;
+    public ActionBar actionBar;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,8 +48,8 @@ public class DebugActivity extends q implements Subscriber {
 
         spinner = findViewById(R.id.spinner1);
 
-        actionBar = n();
-        actionBar.m(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The spinner lists every Command value.
         ArrayAdapter<Command> arrayAdapter = new ArrayAdapter<>(getApplicationContext(),

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.BaseDevice;
 import app.device.DeviceSettings;
@@ -34,13 +34,13 @@ import java.util.Set;
  * Edits the measuring settings: parameter, cutoff, layer and unit. The choices are sent to the
  * device model as a ConfigEvent.
  */
-public class DeviceConfigActivity extends q implements Subscriber {
+public class DeviceConfigActivity extends AppCompatActivity implements Subscriber {
     public Spinner parameterSpinner;
     public Spinner samplingSpinner;
     public Spinner evalSpinner;
     public Spinner unitSpinner;
     public Button saveButton;
-    public b_2 actionBar;
+    public ActionBar actionBar;
 
 
     public void onSaveClick(View view){
@@ -98,9 +98,9 @@ public class DeviceConfigActivity extends q implements Subscriber {
         saveButton = (Button)findViewById(R.id.btn_Save);
         saveButton.setOnClickListener(this::onSaveClick);
 
-        actionBar = n();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

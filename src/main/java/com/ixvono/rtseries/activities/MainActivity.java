@@ -17,11 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.b_2;
-import b.b.k.h;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.bluetooth.ConnectionManager;
 import app.bluetooth.ConnectionState;
@@ -39,16 +40,16 @@ import java.util.ArrayList;
  * Home screen activity that shows the connection status, opens the feature screens and reveals the
  * debug menu item once debug mode is on.
  */
-public class MainActivity extends q implements NavigationView.a_2, Subscriber {
+public class MainActivity extends AppCompatActivity implements NavigationView.a_2, Subscriber {
 
     public String connectedDeviceName;
     public ConnectionState connectionState;
-    public h actionBarDrawerToggle;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public Button connectButton, measureButton, opendataButton, exportButton, importButton, shareButton;
     public ImageView logoView;
-    public b_2 actionBar;
+    public ActionBar actionBar;
     public TextView connectionStatusView;
     public Toolbar toolbar;
     public int requestCode;
@@ -80,8 +81,8 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
 
 
         toolbar = findViewById(R.id.toolbar);
-        r(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -103,8 +104,8 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
 
         try {
             if (actionBar != null) {
-                actionBar.m(true);
-                actionBar.o(R.drawable.ic_baseline_menu_24);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_baseline_menu_24);
             }
         } catch (NullPointerException npe) {
             npe.getStackTrace();
@@ -112,7 +113,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
 
         // drawerLayout is looked up first, so the toggle is built with the drawer it serves.
         drawerLayout = findViewById(R.id.drawer_layout);
-        actionBarDrawerToggle = new h(this, drawerLayout, toolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
+        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.nav_drawer_open, R.string.nav_drawer_close);
 
         // register the toggle as a drawer listener
         if (actionBarDrawerToggle != null) {
@@ -150,7 +151,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         connectButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> connectButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> connectButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             // Returning false leaves the event unconsumed, so the click listener set below still
@@ -170,7 +171,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         measureButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction2 == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> measureButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> measureButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             return false;
@@ -188,7 +189,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         shareButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction2 == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> shareButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> shareButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             return false;
@@ -207,7 +208,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         opendataButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction2 == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> opendataButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> opendataButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             return false;
@@ -227,7 +228,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         importButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction2 == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> importButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> importButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             return false;
@@ -248,7 +249,7 @@ public class MainActivity extends q implements NavigationView.a_2, Subscriber {
                         exportButton.setBackgroundColor(Color.parseColor("#ffbc04"));
                     if (eventAction2 == MotionEvent.ACTION_UP)
                         new Handler().postDelayed(
-                                () -> exportButton.setBackgroundColor(b.h.c.c_2.a(getApplicationContext(), R.color.btn_grey)), 1000);
+                                () -> exportButton.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_grey)), 1000);
                     break;
             }
             return false;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.bluetooth.ConnectionManager;
 import app.bluetooth.ConnectionState;
@@ -44,12 +44,12 @@ import java.util.ArrayList;
  * Live measurement screen: asks the connected device for a result, then shows it as a chart plus
  * ten parameter fields split across tabs.
  */
-public class MeasurementActivity extends q implements Subscriber {
+public class MeasurementActivity extends AppCompatActivity implements Subscriber {
     public LineChart chart;
 
     public Button startButton;
     public Toolbar toolbar;
-    public b_2 actionBar;
+    public ActionBar actionBar;
     /**
      * Static so the last result outlives the activity; a new instance shows it straight away in
      * onCreate.
@@ -82,10 +82,10 @@ public class MeasurementActivity extends q implements Subscriber {
         unitView = findViewById(R.id.unit);
 
         toolbar = findViewById(R.id.measurement_activity_toolbar);
-        r(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         xAxisTitleView = findViewById(R.id.xAxisTitle);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.b.k.q;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.device.codes.Unit;
 import app.events.Subscribe;
@@ -43,7 +43,7 @@ import java.util.Objects;
 /**
  * Shows a stored measurement loaded by id, with an export to PDF.
  */
-public class MeasurementDataActivity extends q implements Subscriber {
+public class MeasurementDataActivity extends AppCompatActivity implements Subscriber {
     public LineChart chart;
     public TextView unitView, samplingLengthView, evalNumberView, xAxisTitleView, yAxisTitleView;
     public Button exportButton;

@@ -15,8 +15,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.b_2;
-import b.b.k.q;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.list.ExportAdapter;
 import app.database.MeasureStore;
@@ -40,9 +40,9 @@ import java.util.List;
  * Lists stored reports and shares them all as PDFs; it subscribes to events so that onPdfSaved can
  * collect the saved files.
  */
-public class ShareActivity extends q implements Subscriber {
+public class ShareActivity extends AppCompatActivity implements Subscriber {
 
-    public b_2 actionBar;
+    public ActionBar actionBar;
     public ExportAdapter adapter;
     public RecyclerView recyclerView;
     public Button bulkShareButton;
@@ -60,10 +60,10 @@ public class ShareActivity extends q implements Subscriber {
         CheckBox chbx = findViewById(R.id.cb_share_cardView);
         bulkShareButton = findViewById(R.id.btn_bulkShare);
         toolbar = findViewById(R.id.toolbar_share_activity);
-        r(toolbar);
-        actionBar = n();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         bulkShareButton.setOnClickListener(view -> shareMultiple());
         // The DAO query runs off the main thread, and only the adapter setup goes back to the UI

@@ -1,4 +1,4 @@
-package b.b.k;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,12 +10,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
  * Stand-in for AppCompat's drawer toggle: once the drawer opens, the toolbar's navigation button
  * is described with the close text.
  */
-public class h implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public final Activity activity;
     public final Toolbar toolbar;
     public final int closeDescription;
 
-    public h(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.activity = activity;
         this.toolbar = toolbar;
         this.closeDescription = closeDescription;
