@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lists the reports that can be selected for export.
  */
-public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
+public class ExportAdapter extends RecyclerView.Adapter<ExportViewHolder> {
 	public Context context;
 	public List<Report> records;
 	/**
@@ -42,7 +42,7 @@ public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
 	 * @return the view holder of a new recycler view item.
 	 */
 	@Override
-	public ExportViewHolder f(ViewGroup viewGroup, int i) {
+	public ExportViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(context).inflate(R.layout.export_data_item,
 				viewGroup, false);
 		ExportViewHolder exportViewHolder = new ExportViewHolder(v);
@@ -50,7 +50,7 @@ public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
 	}
 
 	@Override
-	public void e(ExportViewHolder holder, int position) {
+	public void onBindViewHolder(ExportViewHolder holder, int position) {
 
 		Measurement measurement = records.get(position).measurement;
 		holder.titleView.setText(measurement.name);
@@ -75,7 +75,7 @@ public class ExportAdapter extends RecyclerView.d<ExportViewHolder> {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return records.size();
 	}
 }

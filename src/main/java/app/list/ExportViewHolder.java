@@ -11,7 +11,7 @@ import com.ixvono.rtseries.R;
 /**
  * View holder of a measure in the export list.
  */
-public class ExportViewHolder extends RecyclerView.y {
+public class ExportViewHolder extends RecyclerView.ViewHolder {
 	public TextView titleView;
 	public TextView dateView;
 	public CheckBox checkBox;

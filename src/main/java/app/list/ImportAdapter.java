@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists the imported measurement ids that can be selected.
  */
-public class ImportAdapter extends RecyclerView.d<ImportViewHolder> {
+public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
 	public Context context;
 	/**
 	 * Raw lists; elements are Integer, as the cast on bind expects.
@@ -35,7 +35,7 @@ public class ImportAdapter extends RecyclerView.d<ImportViewHolder> {
 	}
 
 	@Override
-	public ImportViewHolder f(ViewGroup viewGroup, int i) {
+	public ImportViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(context).inflate(R.layout.recyclerview_data_item,
 				viewGroup, false);
 		ImportViewHolder ImportViewHolder = new ImportViewHolder(v);
@@ -43,7 +43,7 @@ public class ImportAdapter extends RecyclerView.d<ImportViewHolder> {
 	}
 
 	@Override
-	public void e(ImportViewHolder holder, int position) {
+	public void onBindViewHolder(ImportViewHolder holder, int position) {
 		Integer obj = (Integer) ids.get(position);
 		String nm = App.getAppContext().getResources().getString(R.string.importedMeasurementIdentifier);
 		// The label is the identifier string, a space and the id; for example, id 7 ends in " 7".
@@ -80,7 +80,7 @@ public class ImportAdapter extends RecyclerView.d<ImportViewHolder> {
 	 * @return the number of ids.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return ids.size();
 	};
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvono.rtseries.R;
 
-public class ImportViewHolder extends RecyclerView.y {
+public class ImportViewHolder extends RecyclerView.ViewHolder {
 	public TextView titleView;
 	public TextView dateView;
 	public CheckBox checkBox;

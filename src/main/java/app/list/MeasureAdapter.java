@@ -17,7 +17,7 @@ import com.ixvono.rtseries.R;
 
 import java.util.List;
 
-public class MeasureAdapter extends RecyclerView.d<RecordViewHolder> {
+public class MeasureAdapter extends RecyclerView.Adapter<RecordViewHolder> {
 	public Context context;
 	public List<Report> records;
 	/**
@@ -39,7 +39,7 @@ public class MeasureAdapter extends RecyclerView.d<RecordViewHolder> {
 	}
 
 	@Override
-	public void e(RecordViewHolder holder, int position) {
+	public void onBindViewHolder(RecordViewHolder holder, int position) {
 		Measurement measurement = records.get(position).measurement;
 		holder.titleView.setText(measurement.name);
 		holder.dateView.setText(App.formatDate(measurement.date));
@@ -50,7 +50,7 @@ public class MeasureAdapter extends RecyclerView.d<RecordViewHolder> {
 	 * @return the view holder of a new recycler view item.
 	 */
 	@Override
-	public RecordViewHolder f(ViewGroup parent, int viewType) {
+	public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView attaches item views itself.
 		View v = LayoutInflater.from(context).inflate(R.layout.data_item,
 				parent, false);
@@ -63,7 +63,7 @@ public class MeasureAdapter extends RecyclerView.d<RecordViewHolder> {
 	 * @return the number of records.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// The count comes straight from records, so any outside change to that list must be
 		// followed by a notify.
 		return records.size();

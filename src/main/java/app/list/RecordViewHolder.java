@@ -18,7 +18,7 @@ import com.ixvono.rtseries.activities.MeasurementDataActivity;
 /**
  * View holder of a measure item; handles clicks on the item and on its menu button.
  */
-public class RecordViewHolder extends RecyclerView.y implements View.OnClickListener {
+public class RecordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView titleView;
     public TextView dateView;
     public Button menuButton;
@@ -47,7 +47,7 @@ public class RecordViewHolder extends RecyclerView.y implements View.OnClickList
         switch(v.getId()) {
             case R.id.data_item:
                 // pos indexes the adapter's records, so it must follow that list's order.
-                int pos = e();
+                int pos = getAdapterPosition();
 
                 // The static listener belongs to the most recently constructed MeasureAdapter.
                 DataActivity dataActivity = (DataActivity) MeasureAdapter.dataActivity;
@@ -60,7 +60,7 @@ public class RecordViewHolder extends RecyclerView.y implements View.OnClickList
                 break;
 
             case R.id.menu_button:
-                int position = e();
+                int position = getAdapterPosition();
 
                 DataActivity menuActivity = (DataActivity) MeasureAdapter.menuActivity;
                 PopupMenu popupMenu = new PopupMenu(menuActivity.getApplicationContext(), v);

@@ -58,6 +58,6 @@ public class DeleteMeasureTask extends Thread {
 		// The adapter's list is changed here on the UI thread before observers are notified.
 		measureAdapter.records.remove(report);
 		// notify the adapter's observers that the data changed
-		measureAdapter.a.a();
+		measureAdapter.notifyDataSetChanged();
 	}
 }

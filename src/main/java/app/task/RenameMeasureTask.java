@@ -35,6 +35,6 @@ public class RenameMeasureTask extends Thread {
      * Refresh the list in our user interface.
      */
     public void refreshList() {
-        activity.measureAdapter.a.a();
+        activity.measureAdapter.notifyDataSetChanged();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import java.util.List;
 
 /**
- * Stand-in for the drawer layout: children with a layout_gravity are drawers, hidden until q opens
+ * Stand-in for the drawer layout: children with a layout_gravity are drawers, hidden until openDrawer opens
  * the one at that gravity over the content.
  */
 public class DrawerLayout extends FrameLayout {
@@ -19,7 +19,7 @@ public class DrawerLayout extends FrameLayout {
         void onDrawerOpened(View drawerView);
     }
 
-    public List<DrawerListener> u;
+    public List<DrawerListener> mListeners;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,14 +35,14 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void q(int gravity) {
+    public void openDrawer(int gravity) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (gravityOf(child) == gravity) {
                 child.setVisibility(VISIBLE);
                 child.bringToFront();
-                if (u != null) {
-                    u.forEach(listener -> listener.onDrawerOpened(child));
+                if (mListeners != null) {
+                    mListeners.forEach(listener -> listener.onDrawerOpened(child));
                 }
                 return;
             }

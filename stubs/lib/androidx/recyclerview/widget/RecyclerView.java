@@ -16,43 +16,47 @@ import java.util.List;
  */
 public class RecyclerView extends ScrollView {
 
-    /** Adapter: f creates a holder, e binds it, a() counts the items. */
-    public abstract static class d<VH extends y> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+    /** Adapter: makes and binds a holder per item; notifyDataSetChanged tells the observers. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
-        public abstract VH f(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void e(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract int a();
+        public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            mObservable.notifyChanged();
+        }
     }
 
-    /** The adapter's observers; a() tells them the data changed. */
+    /** The adapter's observers; notifyChanged() tells them the data changed. */
     public static class AdapterDataObservable {
         public final List<Runnable> observers = new ArrayList<>();
 
-        public void a() {
+        public void notifyChanged() {
             new ArrayList<>(observers).forEach(Runnable::run);
         }
     }
 
     /** Holds one row's view and its position in the adapter. */
-    public static class y {
+    public static class ViewHolder {
         public final View itemView;
         public int position = -1;
 
-        public y(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
     public final LinearLayout rows;
     public final Runnable rebind = this::rebind;
-    public d adapter;
+    public Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,13 +65,13 @@ public class RecyclerView extends ScrollView {
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setAdapter(d adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
-            this.adapter.a.observers.remove(rebind);
+            this.adapter.mObservable.observers.remove(rebind);
         }
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a.observers.add(rebind);
+            adapter.mObservable.observers.add(rebind);
         }
         rebind();
     }
@@ -81,10 +85,10 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        for (int i = 0; i < adapter.a(); i++) {
-            y holder = adapter.f(rows, 0);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
             holder.position = i;
-            adapter.e(holder, i);
+            adapter.onBindViewHolder(holder, i);
             rows.addView(holder.itemView);
         }
     }

@@ -142,16 +142,16 @@ public class InstrumentJobsTest extends AppTestBase {
         home.importButton.performClick();
         ImportActivity importScreen = next(home, ImportActivity.class);
         RecyclerView list = importScreen.recyclerView;
-        waitUntil(() -> importScreen.importAdapter.a() == 3);
+        waitUntil(() -> importScreen.importAdapter.getItemCount() == 3);
         assertEquals(3, list.rows.getChildCount());
         assertEquals("Imported measurement 3", ((TextView) list.rows.getChildAt(0).findViewById(R.id.rv_title)).getText().toString());
 
         ((CheckBox) list.rows.getChildAt(0).findViewById(R.id.cb_rv_cardView)).setChecked(true);
         ((CheckBox) list.rows.getChildAt(2).findViewById(R.id.cb_rv_cardView)).setChecked(true);
-        ImportViewHolder holder = importScreen.importAdapter.f(list.rows, 0);
-        importScreen.importAdapter.e(holder, 0);
+        ImportViewHolder holder = importScreen.importAdapter.onCreateViewHolder(list.rows, 0);
+        importScreen.importAdapter.onBindViewHolder(holder, 0);
         assertTrue(holder.checkBox.isChecked());
-        importScreen.importAdapter.e(holder, 1);
+        importScreen.importAdapter.onBindViewHolder(holder, 1);
         assertFalse(holder.checkBox.isChecked());
         assertEquals(List.of(3, 1), importScreen.importAdapter.selectedIds);
         importScreen.bulkImportButton.performClick();

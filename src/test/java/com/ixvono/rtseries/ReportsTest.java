@@ -82,10 +82,10 @@ public class ReportsTest extends AppTestBase {
         home.exportButton.performClick();
         ExportActivity export = next(home, ExportActivity.class);
         waitUntil(() -> export.exportAdapter != null);
-        ExportViewHolder holder = export.exportAdapter.f(export.recyclerView.rows, 0);
-        export.exportAdapter.e(holder, 0);
+        ExportViewHolder holder = export.exportAdapter.onCreateViewHolder(export.recyclerView.rows, 0);
+        export.exportAdapter.onBindViewHolder(holder, 0);
         holder.checkBox.setChecked(true);
-        export.exportAdapter.e(holder, 1);
+        export.exportAdapter.onBindViewHolder(holder, 1);
         assertFalse(holder.checkBox.isChecked());
         assertEquals(List.of(export.exportAdapter.records.get(0)), export.exportAdapter.selectedRecords);
 

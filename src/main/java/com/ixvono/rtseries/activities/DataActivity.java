@@ -60,7 +60,7 @@ public class DataActivity extends AppCompatActivity
                 runOnUiThread(()->{
                     measureAdapter = new MeasureAdapter(getApplicationContext(),records, DataActivity.this, DataActivity.this);
                     recyclerView.setAdapter(measureAdapter);
-                    measureAdapter.a.a();
+                    measureAdapter.notifyDataSetChanged();
                 });
             }
 

@@ -126,7 +126,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
                 runOnUiThread(() -> {
                     exportAdapter = new ExportAdapter(getApplicationContext(), reports);
                     recyclerView.setAdapter(exportAdapter);
-                    exportAdapter.a.a();
+                    exportAdapter.notifyDataSetChanged();
                 });
             }
         }.start();

@@ -90,7 +90,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
 
         importAdapter = new ImportAdapter(getApplicationContext(), listItems);
         recyclerView.setAdapter(importAdapter);
-        importAdapter.a.a();
+        importAdapter.notifyDataSetChanged();
 
         /*item's layout manager*/
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -130,7 +130,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
             for (int i = value.value; i > 0; i--) {
                 listItems.add(i);
             }
-            importAdapter.a.a();
+            importAdapter.notifyDataSetChanged();
         });
     }
 
@@ -168,7 +168,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
         if (importing) {
             // Converts a record number into an offset from the top of the list. With 10 rows,
             // record 10 gives offset 1 and record 1 gives offset 10.
-            int offset = importAdapter.a() - selectedIds.get(importIndex) + 1;
+            int offset = importAdapter.getItemCount() - selectedIds.get(importIndex) + 1;
             BaseDevice device = Settings.getInstance().modelNumber;
             progressDialog.setMessage("Importing measurement " + selectedIds.get(importIndex));
             progressDialog.setProgress(importIndex);

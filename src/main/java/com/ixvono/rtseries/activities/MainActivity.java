@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * Home screen activity that shows the connection status, opens the feature screens and reveals the
  * debug menu item once debug mode is on.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.a_2, Subscriber {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, Subscriber {
 
     public String connectedDeviceName;
     public ConnectionState connectionState;
@@ -119,15 +120,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
         if (actionBarDrawerToggle != null) {
             // The listener list on the drawer can be null before the first listener is added, so
             // it is created here before the toggle is added to it.
-            if (drawerLayout.u == null) {
-                drawerLayout.u = new ArrayList<>();
+            if (drawerLayout.mListeners == null) {
+                drawerLayout.mListeners = new ArrayList<>();
             }
-            drawerLayout.u.add(actionBarDrawerToggle);
+            drawerLayout.mListeners.add(actionBarDrawerToggle);
         }
         if (toolbar != null) {
-            // 8388611 is the value of Gravity.START, so tapping the toolbar navigation icon opens
-            // the drawer from the start edge.
-            toolbar.setNavigationOnClickListener(view -> drawerLayout.q(8388611));
+            // Tapping the toolbar navigation icon opens the drawer from the start edge.
+            toolbar.setNavigationOnClickListener(view -> drawerLayout.openDrawer(Gravity.START));
         }
         // When requestCode is 1, the label is only updated if a device name came in the intent; on
         // any other code it follows the live connection state.
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.a_
      * Opens the screen of the tapped drawer item.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_about:
                 startActivity(new Intent(this, AboutActivity.class));

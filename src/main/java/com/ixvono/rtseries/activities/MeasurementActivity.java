@@ -116,9 +116,9 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
                 int tabPosition = tabLayout.getSelectedTabPosition();
                 // Index -1 or an index past the last tab gives null here, so a swipe at either end
                 // does nothing.
-                TabLayout.f tab = tabLayout.g(tabPosition - 1);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabPosition - 1);
                 if (tab != null) {
-                    tabLayout.j(tab); // aka 'select tab'
+                    tabLayout.selectTab(tab);
                     refreshTabData();
                 }
             }
@@ -126,9 +126,9 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
             @Override
             public void onSwipeLeft() {
                 int tabPosition = tabLayout.getSelectedTabPosition();
-                TabLayout.f tab = tabLayout.g(tabPosition + 1);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabPosition + 1);
                 if (tab != null) {
-                    tabLayout.j(tab);
+                    tabLayout.selectTab(tab);
                     refreshTabData();
                 }
             }

@@ -130,9 +130,9 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
             @Override
             public void onSwipeRight() {
                 int tabPosition = tabLayout.getSelectedTabPosition();
-                TabLayout.f tab = tabLayout.g(tabPosition - 1);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabPosition - 1);
                 if (tab != null) {
-                    tabLayout.j(tab); // aka 'select tab'
+                    tabLayout.selectTab(tab);
                     refreshTabData();
                 }
             }
@@ -140,9 +140,9 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
             @Override
             public void onSwipeLeft() {
                 int tabPosition = tabLayout.getSelectedTabPosition();
-                TabLayout.f tab = tabLayout.g(tabPosition + 1);
+                TabLayout.Tab tab = tabLayout.getTabAt(tabPosition + 1);
                 if (tab != null) {
-                    tabLayout.j(tab);
+                    tabLayout.selectTab(tab);
                     refreshTabData();
                 }
             }

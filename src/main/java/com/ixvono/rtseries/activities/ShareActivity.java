@@ -76,7 +76,7 @@ public class ShareActivity extends AppCompatActivity implements Subscriber {
                 runOnUiThread(() -> {
                     adapter = new ExportAdapter(getApplicationContext(), result);
                     recyclerView.setAdapter(adapter);
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 });
             }
         }.start();

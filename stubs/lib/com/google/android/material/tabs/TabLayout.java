@@ -16,17 +16,17 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
 
     /** One tab: its position and view. */
-    public static class f {
+    public static class Tab {
         public final int position;
         public final View view;
 
-        public f(int position, View view) {
+        public Tab(int position, View view) {
             this.position = position;
             this.view = view;
         }
     }
 
-    public final List<f> tabs = new ArrayList<>();
+    public final List<Tab> tabs = new ArrayList<>();
     public int selected;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -37,27 +37,27 @@ public class TabLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            f tab = new f(i, getChildAt(i));
+            Tab tab = new Tab(i, getChildAt(i));
             tabs.add(tab);
-            tab.view.setOnClickListener(v -> j(tab));
+            tab.view.setOnClickListener(v -> selectTab(tab));
         }
-        j(g(0));
+        selectTab(getTabAt(0));
     }
 
     public int getSelectedTabPosition() {
         return selected;
     }
 
-    public f g(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
-    public void j(f tab) {
+    public void selectTab(Tab tab) {
         if (tab == null) {
             return;
         }
         selected = tab.position;
-        for (f each : tabs) {
+        for (Tab each : tabs) {
             each.view.setBackgroundColor(each == tab ? Color.parseColor("#ffbc04") : Color.TRANSPARENT);
         }
     }
