@@ -2,8 +2,7 @@ package androidx.room;
 
 import android.content.Context;
 
-import b.q.a_2;
-import b.s.a.c_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.io.File;
 import java.util.List;
@@ -11,17 +10,23 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 /**
- * Stand-in for Room's DatabaseConfiguration under its full name; b.q.a_2 holds it.
+ * Stand-in for Room's DatabaseConfiguration: the open helper factory, the context and the
+ * database name.
  */
-public class DatabaseConfiguration extends a_2 {
+public class DatabaseConfiguration {
+    public final SupportSQLiteOpenHelper.Factory sqliteOpenHelperFactory;
+    public final Context context;
+    public final String name;
+    public final boolean allowMainThreadQueries;
 
-    public DatabaseConfiguration(Context context, String name, c_2.Factory factory, RoomDatabase.MigrationContainer migrations,
+    public DatabaseConfiguration(Context context, String name, SupportSQLiteOpenHelper.Factory factory, RoomDatabase.MigrationContainer migrations,
                                  List<Object> callbacks, boolean allowMainThreadQueries, RoomDatabase.JournalMode journalMode,
                                  Executor queryExecutor, Executor transactionExecutor, boolean multiInstanceInvalidation,
                                  boolean requireMigration, boolean allowDestructiveMigrationOnDowngrade,
                                  Set<Integer> migrationNotRequiredFrom, String copyFromAssetPath, File copyFromFile) {
-        super(context, name, factory, migrations, callbacks, allowMainThreadQueries, journalMode, queryExecutor,
-                transactionExecutor, multiInstanceInvalidation, requireMigration, allowDestructiveMigrationOnDowngrade,
-                migrationNotRequiredFrom, copyFromAssetPath, copyFromFile);
+        this.sqliteOpenHelperFactory = factory;
+        this.context = context;
+        this.name = name;
+        this.allowMainThreadQueries = allowMainThreadQueries;
     }
 }

@@ -2,13 +2,11 @@ package androidx.room;
 
 import android.os.Looper;
 
-import b.q.a_2;
-import b.q.k;
-import b.s.a.c_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Stand-in for Room's database base: init builds the open helper (f) and the invalidation tracker
- * (e); b() refuses the main thread, c() begins, s() marks successful and g() ends a transaction.
+ * Stand-in for Room's database base: init builds the open helper and the invalidation tracker;
+ * assertNotMainThread() refuses the main thread; the others begin, mark and end a transaction.
  */
 public abstract class RoomDatabase {
 
@@ -18,35 +16,35 @@ public abstract class RoomDatabase {
 
     public enum JournalMode { TRUNCATE, WRITE_AHEAD_LOGGING }
 
-    public c_2 openHelper;
-    public k tracker;
+    public SupportSQLiteOpenHelper openHelper;
+    public InvalidationTracker tracker;
     public boolean allowMainThreadQueries;
 
-    public void init(a_2 configuration) {
-        openHelper = f(configuration);
-        tracker = e();
+    public void init(DatabaseConfiguration configuration) {
+        openHelper = createOpenHelper(configuration);
+        tracker = createInvalidationTracker();
         allowMainThreadQueries = configuration.allowMainThreadQueries;
     }
 
-    public abstract c_2 f(a_2 configuration);
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
-    public abstract k e();
+    public abstract InvalidationTracker createInvalidationTracker();
 
-    public void b() {
+    public void assertNotMainThread() {
         if (!allowMainThreadQueries && Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Cannot access the database on the main thread.");
         }
     }
 
-    public void c() {
+    public void beginTransaction() {
         openHelper.getDatabase().beginTransaction();
     }
 
-    public void s() {
+    public void setTransactionSuccessful() {
         openHelper.getDatabase().setTransactionSuccessful();
     }
 
-    public void g() {
+    public void endTransaction() {
         openHelper.getDatabase().endTransaction();
     }
 }

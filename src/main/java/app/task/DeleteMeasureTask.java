@@ -39,15 +39,15 @@ public class DeleteMeasureTask extends Thread {
 		MeasurementDao measurementDao = MeasureStore.getInstance(activity.getApplicationContext()).database.measurementDao();
 		Measurement measurement = report.measurement;
 		// delete the measurement inside a database transaction
-		measurementDao.__db.b();
-		measurementDao.__db.c();
+		measurementDao.__db.assertNotMainThread();
+		measurementDao.__db.beginTransaction();
 		try {
-			measurementDao.__deletionAdapterOfMeasurement.e(measurement);
+			measurementDao.__deletionAdapterOfMeasurement.handle(measurement);
 			// s() is reached only after a successful delete.
-			measurementDao.__db.s();
+			measurementDao.__db.setTransactionSuccessful();
 		} finally {
 			// g() runs in finally, so it happens whether or not the delete throws.
-			measurementDao.__db.g();
+			measurementDao.__db.endTransaction();
 		}
 		// The record is removed itself, not whatever stands at its old position by then.
 		activity.runOnUiThread(() -> removeRecord(report));

@@ -2,8 +2,13 @@ package app.database.measurement;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
-import b.q.x;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.database.Converters;
 import app.storage.entity.DataPoint;
@@ -27,11 +32,11 @@ import java.util.List;
 public final class MeasurementDao {
     public final AppDatabase __db;
 
-    public final b.q.c_2<Measurement> __insertionAdapterOfMeasurement;
+    public final EntityInsertionAdapter<Measurement> __insertionAdapterOfMeasurement;
 
-    public final b.q.b_2<Measurement> __deletionAdapterOfMeasurement;
+    public final EntityDeletionOrUpdateAdapter<Measurement> __deletionAdapterOfMeasurement;
 
-    public final b.q.b_2<Measurement> __updateAdapterOfMeasurement;
+    public final EntityDeletionOrUpdateAdapter<Measurement> __updateAdapterOfMeasurement;
 
     public MeasurementDao(AppDatabase __db) {
         this.__db = __db;
@@ -43,14 +48,14 @@ public final class MeasurementDao {
     // Returns the new row id. A failed insert throws, and the transaction is then ended without
     // being marked successful.
     public long insert(Measurement measurement) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         long _result;
         try {
-            _result = __insertionAdapterOfMeasurement.e(measurement);
-            __db.s();
+            _result = __insertionAdapterOfMeasurement.insertAndReturnId(measurement);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
         return _result;
     }
@@ -58,13 +63,13 @@ public final class MeasurementDao {
     // Runs the update inside a transaction. Without the call at 205 the transaction ends without
     // being marked successful and the update is not kept.
     public void update(Measurement measurement) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfMeasurement.e(measurement);
-            __db.s();
+            __updateAdapterOfMeasurement.handle(measurement);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -72,9 +77,9 @@ public final class MeasurementDao {
     // empty table gives an empty list.
     public List<Report> getAll() {
         final String _sql = "SELECT * FROM Measurement";
-        final x _statement = x.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = b.q.b0.a_2.a(__db, _statement, true, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -86,8 +91,8 @@ public final class MeasurementDao {
             final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
             final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
             final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
-            final b.e.f<ArrayList<DataPoint>> _collectionPoints = new b.e.f<ArrayList<DataPoint>>(10);
-            final b.e.f<ArrayList<ParameterValue>> _collectionParameters = new b.e.f<ArrayList<ParameterValue>>(10);
+            final LongSparseArray<ArrayList<DataPoint>> _collectionPoints = new LongSparseArray<ArrayList<DataPoint>>(10);
+            final LongSparseArray<ArrayList<ParameterValue>> _collectionParameters = new LongSparseArray<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
             ArrayList<ParameterValue> _tmpParametersCollection;
             // First pass: registers one empty list per distinct id so the relation loaders know
@@ -95,18 +100,18 @@ public final class MeasurementDao {
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfId)) {
                     final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                    _tmpPointsCollection = _collectionPoints.d(_tmpKey);
+                    _tmpPointsCollection = _collectionPoints.get(_tmpKey);
                             if (_tmpPointsCollection == null) {
                       _tmpPointsCollection = new ArrayList<DataPoint>();
-                      _collectionPoints.g(_tmpKey, _tmpPointsCollection);
+                      _collectionPoints.put(_tmpKey, _tmpPointsCollection);
                     }
                   }
                   if (!_cursor.isNull(_cursorIndexOfId)) {
                     final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpParametersCollection = _collectionParameters.d(_tmpKey_1);
+                    _tmpParametersCollection = _collectionParameters.get(_tmpKey_1);
                             if (_tmpParametersCollection == null) {
                       _tmpParametersCollection = new ArrayList<ParameterValue>();
-                      _collectionParameters.g(_tmpKey_1, _tmpParametersCollection);
+                      _collectionParameters.put(_tmpKey_1, _tmpParametersCollection);
                     }
                   }
             }
@@ -138,7 +143,7 @@ public final class MeasurementDao {
             }
             if (!_cursor.isNull(_cursorIndexOfId)) {
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-              _tmpPointsCollection = _collectionPoints.d(_tmpKey_2);
+              _tmpPointsCollection = _collectionPoints.get(_tmpKey_2);
             }  else  {
               _tmpPointsCollection = null;
             }
@@ -149,7 +154,7 @@ public final class MeasurementDao {
             }
             if (!_cursor.isNull(_cursorIndexOfId)) {
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-              _tmpParametersCollection = _collectionParameters.d(_tmpKey_3);
+              _tmpParametersCollection = _collectionParameters.get(_tmpKey_3);
             }  else  {
               _tmpParametersCollection = null;
             }
@@ -167,18 +172,18 @@ public final class MeasurementDao {
             _cursor.close();
             // The statement is released only after the cursor is closed, on both the normal and
             // the exceptional path.
-            _statement.e();
+            _statement.release();
         }
     }
 
     // Returns the Report for one id, or null when no row matches.
     public Report getById(int id) {
         final String _sql = "SELECT * FROM MEASUREMENT WHERE id = ?";
-        final x _statement = x.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.d(_argIndex, id);
-        __db.b();
-        final Cursor _cursor = b.q.b0.a_2.a(__db, _statement, true, null);
+        _statement.bindLong(_argIndex, id);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
@@ -187,8 +192,8 @@ public final class MeasurementDao {
             final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
             final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
             final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
-            final b.e.f<ArrayList<DataPoint>> _collectionPoints = new b.e.f<ArrayList<DataPoint>>(10);
-            final b.e.f<ArrayList<ParameterValue>> _collectionParameters = new b.e.f<ArrayList<ParameterValue>>(10);
+            final LongSparseArray<ArrayList<DataPoint>> _collectionPoints = new LongSparseArray<ArrayList<DataPoint>>(10);
+            final LongSparseArray<ArrayList<ParameterValue>> _collectionParameters = new LongSparseArray<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
             ArrayList<ParameterValue> _tmpParametersCollection;
             // The query matches at most one row because id is the key, so at most one key is
@@ -196,18 +201,18 @@ public final class MeasurementDao {
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_cursorIndexOfId)) {
                     final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                    _tmpPointsCollection = _collectionPoints.d(_tmpKey);
+                    _tmpPointsCollection = _collectionPoints.get(_tmpKey);
                             if (_tmpPointsCollection == null) {
                       _tmpPointsCollection = new ArrayList<DataPoint>();
-                      _collectionPoints.g(_tmpKey, _tmpPointsCollection);
+                      _collectionPoints.put(_tmpKey, _tmpPointsCollection);
                     }
                   }
                   if (!_cursor.isNull(_cursorIndexOfId)) {
                     final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                    _tmpParametersCollection = _collectionParameters.d(_tmpKey_1);
+                    _tmpParametersCollection = _collectionParameters.get(_tmpKey_1);
                             if (_tmpParametersCollection == null) {
                       _tmpParametersCollection = new ArrayList<ParameterValue>();
-                      _collectionParameters.g(_tmpKey_1, _tmpParametersCollection);
+                      _collectionParameters.put(_tmpKey_1, _tmpParametersCollection);
                     }
                   }
             }
@@ -232,7 +237,7 @@ public final class MeasurementDao {
             }
             if (!_cursor.isNull(_cursorIndexOfId)) {
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfId);
-              _tmpPointsCollection = _collectionPoints.d(_tmpKey_2);
+              _tmpPointsCollection = _collectionPoints.get(_tmpKey_2);
             }  else  {
               _tmpPointsCollection = null;
             }
@@ -241,7 +246,7 @@ public final class MeasurementDao {
             }
             if (!_cursor.isNull(_cursorIndexOfId)) {
               final long _tmpKey_3 = _cursor.getLong(_cursorIndexOfId);
-              _tmpParametersCollection = _collectionParameters.d(_tmpKey_3);
+              _tmpParametersCollection = _collectionParameters.get(_tmpKey_3);
             }  else  {
               _tmpParametersCollection = null;
             }
@@ -258,31 +263,31 @@ public final class MeasurementDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 
     // Adds to each list in _map the MeasurementData rows whose measurementId equals that list's
     // key. An empty map queries nothing.
-    public final void loadMeasurementData(b.e.f<ArrayList<DataPoint>> _map) {
-        if (_map.h() == 0) {
+    public final void loadMeasurementData(LongSparseArray<ArrayList<DataPoint>> _map) {
+        if (_map.size() == 0) {
             return;
         }
         // Query in batches of at most 999 keys
-        if (_map.h() > 999) {
-            b.e.f<ArrayList<DataPoint>> _tmpInnerMap = new b.e.f<ArrayList<DataPoint>>(999);
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<DataPoint>> _tmpInnerMap = new LongSparseArray<ArrayList<DataPoint>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
                 // The chunk shares the list objects held by _map, so rows added through the chunk
                 // land in the caller's lists.
-                _tmpInnerMap.g(_map.f(_mapIndex), _map.i(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadMeasurementData(_tmpInnerMap);
-                    _tmpInnerMap = new b.e.f<ArrayList<DataPoint>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<DataPoint>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -293,21 +298,21 @@ public final class MeasurementDao {
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`x`,`y`,`measurementId` FROM `MeasurementData` WHERE `measurementId` IN (");
-        final int _inputSize = _map.h();
+        final int _inputSize = _map.size();
         // Appends one ? per key, separated by commas, so that the argument count equals
         // _inputSize.
-        b.q.b0.b_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x _stmt = x.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.h(); i++) {
-            final long _item = _map.f(i);
-            _stmt.d(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = b.q.b0.a_2.a(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "measurementId");
             // Without the key column the rows cannot be assigned to any list, so nothing is
@@ -322,7 +327,7 @@ public final class MeasurementDao {
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<DataPoint> _tmpRelation = _map.d(_tmpKey);
+                    final ArrayList<DataPoint> _tmpRelation = _map.get(_tmpKey);
                     // Rows whose key was not requested are skipped.
                     if (_tmpRelation != null) {
                         final DataPoint _item_1;
@@ -353,23 +358,23 @@ public final class MeasurementDao {
     }
 
     // Same batching and grouping as loadMeasurementData, here for MeasurementParameter rows.
-    public final void loadMeasurementParameters(b.e.f<ArrayList<ParameterValue>> _map) {
-        if (_map.h() == 0) {
+    public final void loadMeasurementParameters(LongSparseArray<ArrayList<ParameterValue>> _map) {
+        if (_map.size() == 0) {
             return;
         }
         // Query in batches of at most 999 keys
-        if (_map.h() > 999) {
-            b.e.f<ArrayList<ParameterValue>> _tmpInnerMap = new b.e.f<ArrayList<ParameterValue>>(999);
+        if (_map.size() > 999) {
+            LongSparseArray<ArrayList<ParameterValue>> _tmpInnerMap = new LongSparseArray<ArrayList<ParameterValue>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h();
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.g(_map.f(_mapIndex), _map.i(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadMeasurementParameters(_tmpInnerMap);
-                    _tmpInnerMap = new b.e.f<ArrayList<ParameterValue>>(999);
+                    _tmpInnerMap = new LongSparseArray<ArrayList<ParameterValue>>(999);
                     _tmpIndex = 0;
                 }
             }
@@ -380,20 +385,20 @@ public final class MeasurementDao {
         }
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`parameter`,`value`,`measurementId` FROM `MeasurementParameter` WHERE `measurementId` IN (");
-        final int _inputSize = _map.h();
+        final int _inputSize = _map.size();
         // Appends one ? per key, separated by commas, to match the argument count bound below.
-        b.q.b0.b_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final x _stmt = x.c(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.h(); i++) {
-            final long _item = _map.f(i);
-            _stmt.d(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = b.q.b0.a_2.a(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
             final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "measurementId");
             if (_itemKeyIndex == -1) {
@@ -406,7 +411,7 @@ public final class MeasurementDao {
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<ParameterValue> _tmpRelation = _map.d(_tmpKey);
+                    final ArrayList<ParameterValue> _tmpRelation = _map.get(_tmpKey);
                     if (_tmpRelation != null) {
                         final ParameterValue _item_1;
                         _item_1 = new ParameterValue();

@@ -1,5 +1,7 @@
 package app.database.measurement;
 
+import androidx.room.EntityInsertionAdapter;
+
 import app.storage.entity.DataPoint;
 
 import com.ixvono.rtseries.database.AppDatabase;
@@ -13,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class MeasurementDataDao {
     public final AppDatabase __db;
 
-    public final b.q.c_2<DataPoint> __insertionAdapterOfMeasurementData;
+    public final EntityInsertionAdapter<DataPoint> __insertionAdapterOfMeasurementData;
 
     public MeasurementDataDao(AppDatabase __db) {
         this.__db = __db;
@@ -25,14 +27,14 @@ public final class MeasurementDataDao {
 
     // Returns the new row id, as MeasurementParameterDao.insert does.
     public long insert(DataPoint dataPoint) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         long _result;
         try {
-            _result = __insertionAdapterOfMeasurementData.e(dataPoint);
-            __db.s();
+            _result = __insertionAdapterOfMeasurementData.insertAndReturnId(dataPoint);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
         return _result;
     }

@@ -1,6 +1,7 @@
 package app.database.measurement;
 
-import b.s.a.f.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.storage.entity.Measurement;
 
@@ -9,23 +10,23 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Deletes by primary key only; every other field of the entity is ignored.
  */
-public class MeasurementDeletionAdapter extends b.q.b_2 {
+public class MeasurementDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     public MeasurementDeletionAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "DELETE FROM `Measurement` WHERE `id` = ?";
     }
 
     @Override
-    public void d(i stmt, Object __entity) {
+    public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
         // A null groupId binds NULL, and `id = NULL` matches no row, so nothing is deleted.
         if (_tmpValue.groupId == null) {
-            stmt.b.bindNull(1);
+            stmt.bindNull(1);
         } else {
             final long _tmp = _tmpValue.groupId;
-            stmt.b.bindLong(1, _tmp);
+            stmt.bindLong(1, _tmp);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.database.measurement;
 
-import b.s.a.f.i;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.Converters;
 import app.storage.entity.Measurement;
@@ -11,61 +12,61 @@ import com.ixvono.rtseries.database.AppDatabase;
  * Binds one Measurement into a seven-column INSERT; each placeholder position in the SQL must
  * match the bind index used below.
  */
-public class MeasurementInsertionAdapter extends b.q.c_2 {
+public class MeasurementInsertionAdapter extends EntityInsertionAdapter {
     public MeasurementInsertionAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // OR ABORT makes a constraint violation, such as a duplicate id, fail the insert.
         return "INSERT OR ABORT INTO `Measurement` (`id`,`name`,`date`,`deviceModelNumber`,`samplingLength`,`evaluationNumber`,`unit`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void d(i stmt, Object __entity) {
+    public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
         // A null groupId binds NULL for `id`, so the id is left for the database to assign.
         if (_tmpValue.groupId == null) {
-            stmt.b.bindNull(1);
+            stmt.bindNull(1);
         } else {
             final long _tmp = _tmpValue.groupId;
-            stmt.b.bindLong(1, _tmp);
+            stmt.bindLong(1, _tmp);
         }
         if (_tmpValue.name == null) {
-            stmt.b.bindNull(2);
+            stmt.bindNull(2);
         } else {
-            stmt.b.bindString(2, _tmpValue.name);
+            stmt.bindString(2, _tmpValue.name);
         }
         // The formatted date goes into `date`; a null result is stored as NULL.
         final String _tmp = Converters.DATE_FORMAT.get().format(_tmpValue.date);
         if (_tmp == null) {
-            stmt.b.bindNull(3);
+            stmt.bindNull(3);
         } else {
-            stmt.b.bindString(3, _tmp);
+            stmt.bindString(3, _tmp);
         }
         if (_tmpValue.data == null) {
-            stmt.b.bindNull(4);
+            stmt.bindNull(4);
         } else {
-            stmt.b.bindString(4, _tmpValue.data);
+            stmt.bindString(4, _tmpValue.data);
         }
         // Calling name() throws when range, unit or scale is null, so all three must be set before
         // inserting.
         final String _tmp_1 = _tmpValue.range.name();
         if (_tmp_1 == null) {
-            stmt.b.bindNull(5);
+            stmt.bindNull(5);
         } else {
-            stmt.b.bindString(5, _tmp_1);
+            stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = _tmpValue.unit.name();
         if (_tmp_2 == null) {
-            stmt.b.bindNull(6);
+            stmt.bindNull(6);
         } else {
-            stmt.b.bindString(6, _tmp_2);
+            stmt.bindString(6, _tmp_2);
         }
         final String _tmp_3 = _tmpValue.scale.name();
         if (_tmp_3 == null) {
-            stmt.b.bindNull(7);
+            stmt.bindNull(7);
         } else {
-            stmt.b.bindString(7, _tmp_3);
+            stmt.bindString(7, _tmp_3);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.database.measurement;
 
+import androidx.room.EntityInsertionAdapter;
+
 import app.storage.entity.ParameterValue;
 
 import com.ixvono.rtseries.database.AppDatabase;
@@ -13,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class MeasurementParameterDao {
     public final AppDatabase __db;
 
-    public final b.q.c_2<ParameterValue> __insertionAdapterOfMeasurementParameter;
+    public final EntityInsertionAdapter<ParameterValue> __insertionAdapterOfMeasurementParameter;
 
     public MeasurementParameterDao(AppDatabase __db) {
         this.__db = __db;
@@ -25,14 +27,14 @@ public final class MeasurementParameterDao {
     // Returns whatever the adapter's e returns for the inserted row. A failed insert throws, and
     // the transaction is then ended without being marked successful.
     public long insert(ParameterValue parameterValue) {
-        __db.b();
-        __db.c();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         long _result;
         try {
-            _result = __insertionAdapterOfMeasurementParameter.e(parameterValue);
-            __db.s();
+            _result = __insertionAdapterOfMeasurementParameter.insertAndReturnId(parameterValue);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
         return _result;
     }

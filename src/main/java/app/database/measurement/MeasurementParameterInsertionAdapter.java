@@ -1,6 +1,7 @@
 package app.database.measurement;
 
-import b.s.a.f.i;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.Converters;
 import app.storage.entity.ParameterValue;
@@ -11,34 +12,34 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Inserts one ParameterValue into MeasurementParameter, with reportId stored as measurementId.
  */
-public class MeasurementParameterInsertionAdapter extends b.q.c_2 {
+public class MeasurementParameterInsertionAdapter extends EntityInsertionAdapter {
     public MeasurementParameterInsertionAdapter(MeasurementParameterDao measurementParameterDao, AppDatabase database) { super(database); }
 
     @Override
-    public String b() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `MeasurementParameter` (`id`,`parameter`,`value`,`measurementId`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public void d(i stmt, Object __entity) {
+    public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final ParameterValue _tmpValue = ((ParameterValue) __entity);
         if (_tmpValue.id == null) {
-            stmt.b.bindNull(1);
+            stmt.bindNull(1);
         } else {
             final long _tmp = _tmpValue.id;
-            stmt.b.bindLong(1, _tmp);
+            stmt.bindLong(1, _tmp);
         }
         // A null result from the converter is stored as NULL.
         final String _tmp_1 = Converters.toName(_tmpValue.parameter);
         if (_tmp_1 == null) {
-            stmt.b.bindNull(2);
+            stmt.bindNull(2);
         } else {
-            stmt.b.bindString(2, _tmp_1);
+            stmt.bindString(2, _tmp_1);
         }
         // The value is stored scaled by the metric unit factor
         final double _metricValue = _tmpValue.value * Unit.Metric.factor;
-        stmt.b.bindDouble(3, _metricValue);
+        stmt.bindDouble(3, _metricValue);
         // reportId fills measurementId, the column loadMeasurementParameters groups by.
-        stmt.b.bindLong(4, _tmpValue.reportId);
+        stmt.bindLong(4, _tmpValue.reportId);
     }
 }

@@ -1,6 +1,7 @@
 package app.database.measurement;
 
-import b.s.a.f.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.database.Converters;
 import app.storage.entity.Measurement;
@@ -10,70 +11,70 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Binds eight parameters: seven SET values, then the WHERE key at index 8.
  */
-public class MeasurementUpdateAdapter extends b.q.b_2 {
+public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public MeasurementUpdateAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
-    public String b() {
+    public String createQuery() {
         // Rewrites every column, `id` included, of the row whose id equals the entity's groupId.
         return "UPDATE OR ABORT `Measurement` SET `id` = ?,`name` = ?,`date` = ?,`deviceModelNumber` = ?,`samplingLength` = ?,`evaluationNumber` = ?,`unit` = ? WHERE `id` = ?";
     }
 
     @Override
-    public void d(i stmt, Object __entity) {
+    public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
         // With a null groupId the WHERE clause matches no row and the update changes nothing.
         if (_tmpValue.groupId == null) {
-            stmt.b.bindNull(1);
+            stmt.bindNull(1);
         } else {
             final long _tmp = _tmpValue.groupId;
-            stmt.b.bindLong(1, _tmp);
+            stmt.bindLong(1, _tmp);
         }
         if (_tmpValue.name == null) {
-            stmt.b.bindNull(2);
+            stmt.bindNull(2);
         } else {
-            stmt.b.bindString(2, _tmpValue.name);
+            stmt.bindString(2, _tmpValue.name);
         }
         // The binding order here has to stay in step with the insertion adapter so that both write
         // the same columns.
         final String _tmp = Converters.DATE_FORMAT.get().format(_tmpValue.date);
         if (_tmp == null) {
-            stmt.b.bindNull(3);
+            stmt.bindNull(3);
         } else {
-            stmt.b.bindString(3, _tmp);
+            stmt.bindString(3, _tmp);
         }
         if (_tmpValue.data == null) {
-            stmt.b.bindNull(4);
+            stmt.bindNull(4);
         } else {
-            stmt.b.bindString(4, _tmpValue.data);
+            stmt.bindString(4, _tmpValue.data);
         }
         // range, unit and scale must be non-null; name() on a null enum throws before anything is
         // bound.
         final String _tmp_1 = _tmpValue.range.name();
         if (_tmp_1 == null) {
-            stmt.b.bindNull(5);
+            stmt.bindNull(5);
         } else {
-            stmt.b.bindString(5, _tmp_1);
+            stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = _tmpValue.unit.name();
         if (_tmp_2 == null) {
-            stmt.b.bindNull(6);
+            stmt.bindNull(6);
         } else {
-            stmt.b.bindString(6, _tmp_2);
+            stmt.bindString(6, _tmp_2);
         }
         final String _tmp_3 = _tmpValue.scale.name();
         if (_tmp_3 == null) {
-            stmt.b.bindNull(7);
+            stmt.bindNull(7);
         } else {
-            stmt.b.bindString(7, _tmp_3);
+            stmt.bindString(7, _tmp_3);
         }
         // The key is bound a second time for the WHERE clause, so a row keeps its id whenever
         // groupId is unchanged.
         if (_tmpValue.groupId == null) {
-            stmt.b.bindNull(8);
+            stmt.bindNull(8);
         } else {
             final long _tmp_4 = _tmpValue.groupId;
-            stmt.b.bindLong(8, _tmp_4);
+            stmt.bindLong(8, _tmp_4);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+
 import app.bluetooth.ConnectionManager;
 import app.database.MeasureStore;
 import app.events.EventBus;
@@ -55,7 +57,7 @@ public abstract class AppTestBase {
             instrument.stop();
         }
         if (MeasureStore.instance != null) {
-            ((b.s.a.f.c_2) MeasureStore.instance.database.openHelper.getDatabase()).b.close();
+            ((FrameworkSQLiteDatabase) MeasureStore.instance.database.openHelper.getDatabase()).mDelegate.close();
         }
     }
 

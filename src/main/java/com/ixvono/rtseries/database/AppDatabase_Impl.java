@@ -2,13 +2,12 @@ package com.ixvono.rtseries.database;
 
 import android.content.Context;
 
-import b.q.a_2;
-import b.q.b0.g;
-import b.q.k;
-import b.q.v;
-import b.q.w;
-import b.s.a.b_2;
-import b.s.a.c_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.database.measurement.MeasurementDao;
 import app.database.measurement.MeasurementDataDao;
@@ -31,99 +30,97 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile MeasurementParameterDao _measurementParameterDao;
 
   @Override
-  public c_2 f(a_2 configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. The two hash strings at the end have to stay consistent with the identity
     // hash written into room_master_table.
-    final v _openCallback = new v(configuration, new v.a_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(b_2 _db) {
-        // Statements run directly on the wrapped framework database.
-        final b.s.a.f.c_2 _frameworkDb = (b.s.a.f.c_2) _db;
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // These CREATE statements have to produce exactly the columns that the validation below
         // expects; any difference in name, type or NOT NULL makes the open fail validation.
-        _frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS `Measurement` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `date` TEXT, `deviceModelNumber` TEXT, `samplingLength` TEXT, `evaluationNumber` TEXT, `unit` TEXT)");
-        _frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS `MeasurementData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `x` REAL NOT NULL, `y` REAL NOT NULL, `measurementId` INTEGER NOT NULL)");
-        _frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS `MeasurementParameter` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `parameter` TEXT, `value` REAL NOT NULL, `measurementId` INTEGER NOT NULL)");
-        _frameworkDb.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Measurement` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `name` TEXT, `date` TEXT, `deviceModelNumber` TEXT, `samplingLength` TEXT, `evaluationNumber` TEXT, `unit` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MeasurementData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `x` REAL NOT NULL, `y` REAL NOT NULL, `measurementId` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MeasurementParameter` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `parameter` TEXT, `value` REAL NOT NULL, `measurementId` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Room keeps a single row with id 42 that holds the schema identity hash. On open, Room
         // compares that row with the expected hash to detect a changed schema.
-        _frameworkDb.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0d05ff6fcda583c2b5d6c15c6c21f439')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0d05ff6fcda583c2b5d6c15c6c21f439')");
       }
 
       @Override
-      public w b(b_2 _db) {
-        final HashMap<String, b.q.b0.c_2> _columnsMeasurement = new HashMap<String, b.q.b0.c_2>(7);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsMeasurement = new HashMap<String, TableInfo.Column>(7);
         // Only the id entries carry 1 in the fourth argument, matching their PRIMARY KEY. The true
         // flags on REAL and measurementId columns mirror NOT NULL in the CREATE statements.
-        _columnsMeasurement.put("id", new b.q.b0.c_2("id", "INTEGER", false, 1, null, 1));
-        _columnsMeasurement.put("name", new b.q.b0.c_2("name", "TEXT", false, 0, null, 1));
-        _columnsMeasurement.put("date", new b.q.b0.c_2("date", "TEXT", false, 0, null, 1));
-        _columnsMeasurement.put("deviceModelNumber", new b.q.b0.c_2("deviceModelNumber", "TEXT", false, 0, null, 1));
-        _columnsMeasurement.put("samplingLength", new b.q.b0.c_2("samplingLength", "TEXT", false, 0, null, 1));
-        _columnsMeasurement.put("evaluationNumber", new b.q.b0.c_2("evaluationNumber", "TEXT", false, 0, null, 1));
-        _columnsMeasurement.put("unit", new b.q.b0.c_2("unit", "TEXT", false, 0, null, 1));
-        final HashSet<b.q.b0.d> _foreignKeysMeasurement = new HashSet<b.q.b0.d>(0);
-        final HashSet<b.q.b0.f> _indicesMeasurement = new HashSet<b.q.b0.f>(0);
-        final g _infoMeasurement = new g("Measurement", _columnsMeasurement, _foreignKeysMeasurement, _indicesMeasurement);
-        final g _existingMeasurement = g.a(_db, "Measurement");
+        _columnsMeasurement.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsMeasurement.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsMeasurement.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsMeasurement.put("deviceModelNumber", new TableInfo.Column("deviceModelNumber", "TEXT", false, 0, null, 1));
+        _columnsMeasurement.put("samplingLength", new TableInfo.Column("samplingLength", "TEXT", false, 0, null, 1));
+        _columnsMeasurement.put("evaluationNumber", new TableInfo.Column("evaluationNumber", "TEXT", false, 0, null, 1));
+        _columnsMeasurement.put("unit", new TableInfo.Column("unit", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMeasurement = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMeasurement = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMeasurement = new TableInfo("Measurement", _columnsMeasurement, _foreignKeysMeasurement, _indicesMeasurement);
+        final TableInfo _existingMeasurement = TableInfo.read(_db, "Measurement");
         // The first table that differs from the expected shape ends the check with a failure
         // message showing both the expected and the found layout. The tables after it are not
         // checked.
         if (! _infoMeasurement.equals(_existingMeasurement)) {
-          return new w(false, "Measurement(com.ixvono.rtseries.database.model.Measurement).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Measurement(com.ixvono.rtseries.database.model.Measurement).\n"
                   + " Expected:\n" + _infoMeasurement + "\n"
                   + " Found:\n" + _existingMeasurement);
         }
-        final HashMap<String, b.q.b0.c_2> _columnsMeasurementData = new HashMap<String, b.q.b0.c_2>(4);
-        _columnsMeasurementData.put("id", new b.q.b0.c_2("id", "INTEGER", false, 1, null, 1));
-        _columnsMeasurementData.put("x", new b.q.b0.c_2("x", "REAL", true, 0, null, 1));
-        _columnsMeasurementData.put("y", new b.q.b0.c_2("y", "REAL", true, 0, null, 1));
-        _columnsMeasurementData.put("measurementId", new b.q.b0.c_2("measurementId", "INTEGER", true, 0, null, 1));
-        final HashSet<b.q.b0.d> _foreignKeysMeasurementData = new HashSet<b.q.b0.d>(0);
-        final HashSet<b.q.b0.f> _indicesMeasurementData = new HashSet<b.q.b0.f>(0);
-        final g _infoMeasurementData = new g("MeasurementData", _columnsMeasurementData, _foreignKeysMeasurementData, _indicesMeasurementData);
-        final g _existingMeasurementData = g.a(_db, "MeasurementData");
+        final HashMap<String, TableInfo.Column> _columnsMeasurementData = new HashMap<String, TableInfo.Column>(4);
+        _columnsMeasurementData.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsMeasurementData.put("x", new TableInfo.Column("x", "REAL", true, 0, null, 1));
+        _columnsMeasurementData.put("y", new TableInfo.Column("y", "REAL", true, 0, null, 1));
+        _columnsMeasurementData.put("measurementId", new TableInfo.Column("measurementId", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMeasurementData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMeasurementData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMeasurementData = new TableInfo("MeasurementData", _columnsMeasurementData, _foreignKeysMeasurementData, _indicesMeasurementData);
+        final TableInfo _existingMeasurementData = TableInfo.read(_db, "MeasurementData");
         if (! _infoMeasurementData.equals(_existingMeasurementData)) {
-          return new w(false, "MeasurementData(com.ixvono.rtseries.database.model.MeasurementData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MeasurementData(com.ixvono.rtseries.database.model.MeasurementData).\n"
                   + " Expected:\n" + _infoMeasurementData + "\n"
                   + " Found:\n" + _existingMeasurementData);
         }
-        final HashMap<String, b.q.b0.c_2> _columnsMeasurementParameter = new HashMap<String, b.q.b0.c_2>(4);
-        _columnsMeasurementParameter.put("id", new b.q.b0.c_2("id", "INTEGER", false, 1, null, 1));
-        _columnsMeasurementParameter.put("parameter", new b.q.b0.c_2("parameter", "TEXT", false, 0, null, 1));
-        _columnsMeasurementParameter.put("value", new b.q.b0.c_2("value", "REAL", true, 0, null, 1));
-        _columnsMeasurementParameter.put("measurementId", new b.q.b0.c_2("measurementId", "INTEGER", true, 0, null, 1));
-        final HashSet<b.q.b0.d> _foreignKeysMeasurementParameter = new HashSet<b.q.b0.d>(0);
-        final HashSet<b.q.b0.f> _indicesMeasurementParameter = new HashSet<b.q.b0.f>(0);
-        final g _infoMeasurementParameter = new g("MeasurementParameter", _columnsMeasurementParameter, _foreignKeysMeasurementParameter, _indicesMeasurementParameter);
-        final g _existingMeasurementParameter = g.a(_db, "MeasurementParameter");
+        final HashMap<String, TableInfo.Column> _columnsMeasurementParameter = new HashMap<String, TableInfo.Column>(4);
+        _columnsMeasurementParameter.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsMeasurementParameter.put("parameter", new TableInfo.Column("parameter", "TEXT", false, 0, null, 1));
+        _columnsMeasurementParameter.put("value", new TableInfo.Column("value", "REAL", true, 0, null, 1));
+        _columnsMeasurementParameter.put("measurementId", new TableInfo.Column("measurementId", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMeasurementParameter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMeasurementParameter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMeasurementParameter = new TableInfo("MeasurementParameter", _columnsMeasurementParameter, _foreignKeysMeasurementParameter, _indicesMeasurementParameter);
+        final TableInfo _existingMeasurementParameter = TableInfo.read(_db, "MeasurementParameter");
         if (! _infoMeasurementParameter.equals(_existingMeasurementParameter)) {
-          return new w(false, "MeasurementParameter(com.ixvono.rtseries.database.model.MeasurementParameter).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MeasurementParameter(com.ixvono.rtseries.database.model.MeasurementParameter).\n"
                   + " Expected:\n" + _infoMeasurementParameter + "\n"
                   + " Found:\n" + _existingMeasurementParameter);
         }
         // Reached only when all three tables match.
-        return new w(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "0d05ff6fcda583c2b5d6c15c6c21f439", "a53f3e9c82dc9fbf976b179df464a49d");
     // A null context cannot build the open helper, so it is rejected before the helper is created.
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final c_2.b_2 _sqliteConfig = new c_2.b_2(_context, _name, _openCallback);
-    final c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public k e() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views; the three table names listed are the ones whose
     // changes are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new k(this, _shadowTablesMap, _viewTables, "Measurement","MeasurementData","MeasurementParameter");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Measurement","MeasurementData","MeasurementParameter");
   }
 
   @Override

@@ -1,22 +1,30 @@
-package b.s.a.f;
+package androidx.sqlite.db.framework;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
-/**
- * Stand-in for FrameworkSQLiteDatabase: b is the framework database it wraps.
- */
-public class c_2 implements b.s.a.b_2 {
-    public final SQLiteDatabase b;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-    public c_2(SQLiteDatabase b) {
-        this.b = b;
+/**
+ * Stand-in for FrameworkSQLiteDatabase: mDelegate is the framework database it wraps.
+ */
+public class FrameworkSQLiteDatabase implements SupportSQLiteDatabase {
+    public final SQLiteDatabase mDelegate;
+
+    public FrameworkSQLiteDatabase(SQLiteDatabase mDelegate) {
+        this.mDelegate = mDelegate;
+    }
+
+    @Override
+    public void execSQL(String sql) {
+        mDelegate.execSQL(sql);
     }
 
     @Override
     public Cursor query(String sql, Object[] bindArgs) {
-        return b.rawQueryWithFactory((db, driver, editTable, query) -> {
+        return mDelegate.rawQueryWithFactory((db, driver, editTable, query) -> {
             for (int index = 0; index < bindArgs.length; index++) {
                 Object arg = bindArgs[index];
                 if (arg == null) {
@@ -32,22 +40,22 @@ public class c_2 implements b.s.a.b_2 {
     }
 
     @Override
-    public i compileStatement(String sql) {
-        return new i(b.compileStatement(sql));
+    public SupportSQLiteStatement compileStatement(String sql) {
+        return new FrameworkSQLiteStatement(mDelegate.compileStatement(sql));
     }
 
     @Override
     public void beginTransaction() {
-        b.beginTransaction();
+        mDelegate.beginTransaction();
     }
 
     @Override
     public void setTransactionSuccessful() {
-        b.setTransactionSuccessful();
+        mDelegate.setTransactionSuccessful();
     }
 
     @Override
     public void endTransaction() {
-        b.endTransaction();
+        mDelegate.endTransaction();
     }
 }

@@ -1,6 +1,4 @@
-package b.q;
-
-import androidx.room.RoomDatabase;
+package androidx.room;
 
 import java.util.Map;
 import java.util.Set;
@@ -8,10 +6,10 @@ import java.util.Set;
 /**
  * Stand-in for Room's invalidation tracker: the tables whose changes it tracks.
  */
-public class k {
+public class InvalidationTracker {
     public final String[] tables;
 
-    public k(RoomDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tables) {
+    public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTables, Map<String, Set<String>> viewTables, String... tables) {
         this.tables = tables;
     }
 }
