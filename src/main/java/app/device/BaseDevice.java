@@ -26,6 +26,7 @@ import app.device.codes.RoughnessParameter;
 import app.device.codes.SignType;
 import app.device.codes.Unit;
 
+import com.github.mikephil.charting.data.Entry;
 import com.ixvono.rtseries.App;
 import com.ixvono.rtseries.database.AppDatabase;
 
@@ -201,7 +202,7 @@ public abstract class BaseDevice implements Subscriber {
                         database.measurementParameterDao().insert(new ParameterValue(null, reportId, parameter, readParameter(parameter, packet))));
 
                 // save data points
-                ArrayList<c.b.a.a.d.g> values = new ArrayList<>();
+                ArrayList<Entry> values = new ArrayList<>();
 
                 // Sample length is the layer number times 1000 bytes, giving 500 two-byte readings
                 // per layer.
@@ -228,7 +229,7 @@ public abstract class BaseDevice implements Subscriber {
 
                 for (short reading : readings) {
                     String formatted = decimalFormat.format(real).replace(",", ".");
-                    values.add(new c.b.a.a.d.g(Float.parseFloat(formatted), (float) (reading / av)));
+                    values.add(new Entry(Float.parseFloat(formatted), (float) (reading / av)));
                     real += step;
                 }
 
@@ -253,8 +254,8 @@ public abstract class BaseDevice implements Subscriber {
         handlePacket(packet);
     }
 
-    public static void savePoint(AppDatabase database, int reportId, c.b.a.a.d.g p) {
-        database.measurementDataDao().insert(new DataPoint(null, reportId, p.e, p.b));
+    public static void savePoint(AppDatabase database, int reportId, Entry p) {
+        database.measurementDataDao().insert(new DataPoint(null, reportId, p.getX(), p.getY()));
     }
 
     public float readParameter(RoughnessParameter reading, byte[] packet) {

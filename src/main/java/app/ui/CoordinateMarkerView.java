@@ -3,10 +3,10 @@ package app.ui;
 import android.content.Context;
 import android.widget.TextView;
 
-import c.b.a.a.c.l;
-import c.b.a.a.d.g;
-import c.b.a.a.f.b_2;
-import c.b.a.a.j.c_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.ixvono.rtseries.App;
 import com.ixvono.rtseries.R;
@@ -14,7 +14,7 @@ import com.ixvono.rtseries.R;
 /**
  for highlight events
  */
-public class CoordinateMarkerView extends l {
+public class CoordinateMarkerView extends MarkerView {
 
     public TextView contentView;
 
@@ -30,22 +30,22 @@ public class CoordinateMarkerView extends l {
     // callbacks everytime the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void a(g entry, b_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
 
         // Shows both coordinates of the highlighted entry.
-        float xUnit = entry.e;
-        float yUnit = entry.b;
+        float xUnit = entry.getX();
+        float yUnit = entry.getY();
 
         contentView.setText(new StringBuilder("X: ").append(App.formatNumber(xUnit))
                 .append(" | Y: ").append(App.formatNumber(yUnit))
                 .toString());
 
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public c_2 getOffset() {
+    public MPPointF getOffset() {
         // centers the marker horizontally above the selected point
-        return new c_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

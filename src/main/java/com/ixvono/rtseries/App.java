@@ -25,6 +25,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -69,28 +70,28 @@ public class App extends Application {
         xAxis.u = true;
 
         YAxis leftAxis = chart.getAxisLeft();
-        xAxis.f_2 = dark ? Color.BLACK : Color.WHITE;
-        xAxis.P = XAxis.XAxisPosition.BOTTOM;
-        leftAxis.f_2 = dark ? Color.BLACK : Color.WHITE;
+        xAxis.mTextColor = dark ? Color.BLACK : Color.WHITE;
+        xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
+        leftAxis.mTextColor = dark ? Color.BLACK : Color.WHITE;
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.mEnabled = false;
 
         // Reuses the existing first data set if present, so repeated setup only resets its values
         // to the origin point.
         if (chart.getData() != null &&
-            chart.getData().c() > 0) {
-            LineDataSet set1 = (LineDataSet)chart.getData().b(0);
-            set1.p = values;
-            set1.a();
+            chart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = chart.getData().getDataSetByIndex(0);
+            set1.mEntries = values;
+            set1.calcMinMax();
 
-            chart.getData().a();
-            chart.g();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else  {
             // Legend, colours and line styling are applied only when the chart has no data yet.
-            chart.getLegend().f_2 = dark ? Color.BLACK : Color.WHITE;
-            chart.getLegend().n = Legend.LegendForm.DEFAULT;
-            chart.getLegend().a = false;
+            chart.getLegend().mTextColor = dark ? Color.BLACK : Color.WHITE;
+            chart.getLegend().mShape = Legend.LegendForm.DEFAULT;
+            chart.getLegend().mEnabled = false;
 
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "CURRENT MEASUREMENT");
@@ -101,26 +102,26 @@ public class App extends Application {
             set1.K = new DashPathEffect(new float[]{32, 0}, 5);
             set1.y = new DashPathEffect(new float[]{10, 5}, 0);
             int lineColor = Color.parseColor("#ffbc04");
-            if (set1.a == null) {
-                set1.a = new ArrayList<>();
+            if (set1.mColors == null) {
+                set1.mColors = new ArrayList<>();
             }
-            set1.a.clear();
-            set1.a.add(lineColor);
+            set1.mColors.clear();
+            set1.mColors.add(lineColor);
             int circleColor = Color.parseColor("#787878");
-            if (set1.F == null) {
-                set1.F = new ArrayList<>();
+            if (set1.mCircleColors == null) {
+                set1.mCircleColors = new ArrayList<>();
             }
-            set1.F.clear();
-            set1.F.add(circleColor);
-            set1.b.clear();
-            set1.b.add(dark ? Color.BLACK : Color.WHITE);
+            set1.mCircleColors.clear();
+            set1.mCircleColors.add(circleColor);
+            set1.mValueColors.clear();
+            set1.mValueColors.add(dark ? Color.BLACK : Color.WHITE);
             set1.k = false;
             set1.M = false;
             set1.j(1);
             // This always logs, whatever the radius passed to j.
             Log.e("LineDataSet", "Circle radius cannot be < 1");
             set1.N = false;
-            set1.n_2 = c.b.a.a.j.g.d(9);
+            set1.n_2 = Utils.convertDpToPixel(9);
 
             set1.D = false;
             set1.i_2 = 1f;
@@ -129,14 +130,14 @@ public class App extends Application {
 
             // Fill
             Drawable drawable = ContextCompat.getDrawable(chart.getContext(), R.drawable.fade_blue);
-            set1.A = drawable;
+            set1.mFillDrawable = drawable;
 
             ArrayList<LineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the data sets
 
 
             LineData data = new LineData(dataSets);
-            chart.getDescription().a = false;
+            chart.getDescription().mEnabled = false;
             chart.setData(data);
         }
 
@@ -175,12 +176,12 @@ public class App extends Application {
                 x += x_inc;
             }
 
-            LineDataSet set1 = (LineDataSet)chart.getData().b(0);
-            set1.p = values;
-            set1.a();
+            LineDataSet set1 = chart.getData().getDataSetByIndex(0);
+            set1.mEntries = values;
+            set1.calcMinMax();
 
-            chart.getData().a();
-            chart.g();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
 
         chart.setExtraBottomOffset(10);
         chart.setExtraRightOffset(20);

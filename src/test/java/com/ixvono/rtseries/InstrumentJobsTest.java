@@ -119,7 +119,7 @@ public class InstrumentJobsTest extends AppTestBase {
         assertEquals("Metric", measure.unitView.getText().toString());
         assertEquals(new TreeSet<>(Set.of("", "Ra: 0.5 \u00B5m", "Rq: 0.6 \u00B5m", "Rz: 2.5 \u00B5m", "Rt: 3.1 \u00B5m")),
                 texts(measure.paramViews));
-        assertEquals(500, measure.chart.getData().b(0).p.size());
+        assertEquals(500, measure.chart.getData().getDataSetByIndex(0).mEntries.size());
 
         swipe(measure.resultsLayout, 600, 100);
         assertEquals(1, measure.tabLayout.getSelectedTabPosition());

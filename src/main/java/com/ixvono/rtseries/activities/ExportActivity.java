@@ -38,6 +38,7 @@ import app.ui.PdfReport;
 import app.ui.PermissionManager;
 import app.ui.ProgressDialog2;
 
+import com.github.mikephil.charting.utils.Utils;
 import com.ixvono.rtseries.App;
 import com.ixvono.rtseries.R;
 
@@ -184,7 +185,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
     public void onPdfReady(FileEvent fileReady) {
         // On the newer branch the PDF is copied into Documents/PCE through MediaStore; on the
         // other branch the private file is handed on unchanged.
-        if (c.b.a.a.j.g.f() >= Build.VERSION_CODES.R) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.R) {
             String filename = fileReady.file.getName();
             Context context = App.getAppContext();
             ContentResolver resolver = context.getContentResolver();

@@ -3,6 +3,7 @@ package com.ixvono.rtseries.activities;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import app.ui.ProgressDialog2;
 import app.ui.SwipeTouchListener;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvono.rtseries.App;
 import com.ixvono.rtseries.R;
@@ -219,7 +221,7 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
         loadingOverlay.dismiss();
         // From API 30 on, the PDF is copied into shared Documents/Acme through MediaStore; older
         // versions hand over the file directly.
-        if (c.b.a.a.j.g.f() >= 30) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.R) {
             // Save (single) file to the shared documents folder using MediaStore
             String filename = event.file.getName();
             ContentResolver resolver = App.getAppContext().getContentResolver();

@@ -29,6 +29,7 @@ import app.ui.PdfReport;
 import app.ui.PermissionManager;
 import app.ui.ProgressDialog2;
 
+import com.github.mikephil.charting.utils.Utils;
 import com.ixvono.rtseries.App;
 import com.ixvono.rtseries.R;
 
@@ -110,7 +111,7 @@ public class ShareActivity extends AppCompatActivity implements Subscriber {
             File documentsDirectory;
             // On Q and later, files go to the app-specific documents folder; older versions use
             // the shared public documents folder, which needs the storage permission.
-            if (c.b.a.a.j.g.f() >= Build.VERSION_CODES.Q) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.Q) {
                 documentsDirectory = new File(App.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Measurement Reports");
             } else {
                 documentsDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Measurement Reports");

@@ -7,10 +7,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.a.a.c.l;
 
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -28,7 +28,7 @@ public class LineChart extends View {
     public final Description description = new Description();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public LineData data;
-    public l marker;
+    public MarkerView marker;
     public boolean touchEnabled, pinchZoom;
     public float extraBottom, extraRight, extraTop;
 
@@ -66,11 +66,11 @@ public class LineChart extends View {
     }
 
     /** The data changed: draw again. */
-    public void g() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 
-    public void setMarker(l marker) {
+    public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
@@ -96,36 +96,36 @@ public class LineChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (data == null || data.c() == 0 || data.b(0).p.size() < 2) {
+        if (data == null || data.getDataSetCount() == 0 || data.getDataSetByIndex(0).mEntries.size() < 2) {
             return;
         }
-        LineDataSet set = data.b(0);
+        LineDataSet set = data.getDataSetByIndex(0);
         float left = 8, top = extraTop, width = getWidth() - left - extraRight, bottom = getHeight() - extraBottom;
         float xRange = Math.max(set.xMax - set.xMin, 1e-6f), yRange = Math.max(set.yMax - set.yMin, 1e-6f);
         Path line = new Path();
-        for (Entry entry : set.p) {
-            float x = left + (entry.e - set.xMin) / xRange * width;
-            float y = bottom - (entry.b - set.yMin) / yRange * (bottom - top);
+        for (Entry entry : set.mEntries) {
+            float x = left + (entry.getX() - set.xMin) / xRange * width;
+            float y = bottom - (entry.getY() - set.yMin) / yRange * (bottom - top);
             if (line.isEmpty()) {
                 line.moveTo(x, y);
             } else {
                 line.lineTo(x, y);
             }
         }
-        if (set.A != null) {
+        if (set.mFillDrawable != null) {
             canvas.save();
             Path fill = new Path(line);
             fill.lineTo(left + width, bottom);
             fill.lineTo(left, bottom);
             fill.close();
             canvas.clipPath(fill);
-            set.A.setBounds((int) left, (int) top, (int) (left + width), (int) bottom);
-            set.A.draw(canvas);
+            set.mFillDrawable.setBounds((int) left, (int) top, (int) (left + width), (int) bottom);
+            set.mFillDrawable.draw(canvas);
             canvas.restore();
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(set.lineWidth);
-        paint.setColor(set.a.isEmpty() ? 0xff000000 : set.a.get(0));
+        paint.setColor(set.mColors.isEmpty() ? 0xff000000 : set.mColors.get(0));
         canvas.drawPath(line, paint);
     }
 }

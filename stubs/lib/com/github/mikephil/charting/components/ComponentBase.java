@@ -3,9 +3,9 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 /**
- * Stand-in for a chart component: a enabled, f_2 its text colour.
+ * Stand-in for a chart component: whether it is enabled, and its text colour.
  */
 public class ComponentBase {
-    public boolean a = true;
-    public int f_2 = Color.BLACK;
+    public boolean mEnabled = true;
+    public int mTextColor = Color.BLACK;
 }

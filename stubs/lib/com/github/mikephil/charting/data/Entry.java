@@ -1,11 +1,22 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for the chart's entry, a point; c.b.a.a.d.g holds its fields.
+ * Stand-in for the chart's entry, a point.
  */
-public class Entry extends c.b.a.a.d.g {
+public class Entry {
+    public final float x;
+    public final float y;
 
     public Entry(float x, float y) {
-        super(x, y);
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
     }
 }

@@ -3,7 +3,8 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 /**
- * Stand-in for the chart's data: c() counts the data sets, b(i) returns one, a() recomputes them.
+ * Stand-in for the chart's data: getDataSetCount() counts the data sets,
+ * getDataSetByIndex(i) returns one, notifyDataChanged() recomputes them.
  */
 public class LineData {
     public final List<LineDataSet> dataSets;
@@ -12,15 +13,15 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public int c() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public LineDataSet b(int index) {
+    public LineDataSet getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
-    public void a() {
-        dataSets.forEach(LineDataSet::a);
+    public void notifyDataChanged() {
+        dataSets.forEach(LineDataSet::calcMinMax);
     }
 }

@@ -3,45 +3,47 @@ package com.github.mikephil.charting.data;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for a line data set: p its points, a its line colours, A the fill drawn under the line,
- * j(width) its line width in dp; the other fields hold the styling the app sets.
+ * Stand-in for a line data set: mEntries its points, mColors its line colours, mFillDrawable the fill
+ * drawn under the line, j(width) its line width in dp; the other fields hold the styling the app sets.
  */
 public class LineDataSet {
-    public List<Entry> p;
+    public List<Entry> mEntries;
     public final String label;
-    public List<Integer> a = new ArrayList<>();
-    public List<Integer> b = new ArrayList<>();
-    public List<Integer> F = new ArrayList<>();
+    public List<Integer> mColors = new ArrayList<>();
+    public List<Integer> mValueColors = new ArrayList<>();
+    public List<Integer> mCircleColors = new ArrayList<>();
     public boolean l = true, k = true, M = true, N = true, D = true;
     public DashPathEffect K, y, j;
     public float n_2, i_2, h;
-    public Drawable A;
-    public float lineWidth = c.b.a.a.j.g.d(1);
+    public Drawable mFillDrawable;
+    public float lineWidth = Utils.convertDpToPixel(1);
     public float xMin, xMax, yMin, yMax;
 
     public LineDataSet(List<Entry> values, String label) {
-        this.p = values;
+        this.mEntries = values;
         this.label = label;
-        a();
+        calcMinMax();
     }
 
     public void j(float width) {
-        lineWidth = c.b.a.a.j.g.d(width);
+        lineWidth = Utils.convertDpToPixel(width);
     }
 
     /** Recomputes the bounds of the points. */
-    public void a() {
+    public void calcMinMax() {
         xMin = yMin = Float.MAX_VALUE;
         xMax = yMax = -Float.MAX_VALUE;
-        for (Entry entry : p) {
-            xMin = Math.min(xMin, entry.e);
-            xMax = Math.max(xMax, entry.e);
-            yMin = Math.min(yMin, entry.b);
-            yMax = Math.max(yMax, entry.b);
+        for (Entry entry : mEntries) {
+            xMin = Math.min(xMin, entry.getX());
+            xMax = Math.max(xMax, entry.getX());
+            yMin = Math.min(yMin, entry.getY());
+            yMax = Math.max(yMax, entry.getY());
         }
     }
 }

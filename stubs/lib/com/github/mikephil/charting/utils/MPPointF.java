@@ -1,12 +1,12 @@
-package c.b.a.a.j;
+package com.github.mikephil.charting.utils;
 
 /**
  * Stand-in for the chart's point: an offset in pixels.
  */
-public class c_2 {
+public class MPPointF {
     public final float x, y;
 
-    public c_2(float x, float y) {
+    public MPPointF(float x, float y) {
         this.x = x;
         this.y = y;
     }

@@ -1,34 +1,33 @@
-package c.b.a.a.c;
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import c.b.a.a.d.g;
-import c.b.a.a.f.b_2;
-import c.b.a.a.j.c_2;
-
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Stand-in for the chart's marker view: inflates its layout; a(entry, highlight) lays it out
- * again for new content.
+ * Stand-in for the chart's marker view: inflates its layout; refreshContent(entry, highlight)
+ * lays it out again for new content.
  */
-public class l extends RelativeLayout {
+public class MarkerView extends RelativeLayout {
     public LineChart chart;
 
-    public l(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public void a(g entry, b_2 highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public c_2 getOffset() {
-        return new c_2(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 
     public void setChartView(LineChart chart) {

@@ -1,12 +1,12 @@
-package c.b.a.a.f;
+package com.github.mikephil.charting.highlight;
 
 /**
  * Stand-in for a chart highlight: the highlighted point's coordinates.
  */
-public class b_2 {
+public class Highlight {
     public final float x, y;
 
-    public b_2(float x, float y) {
+    public Highlight(float x, float y) {
         this.x = x;
         this.y = y;
     }
