@@ -137,7 +137,7 @@ public class ShareActivity extends AppCompatActivity implements Subscriber {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(pdf);
         } else {
-            uri = FileProvider.b(App.getAppContext(), "com.ixvono.rtseries.provider", pdf);
+            uri = FileProvider.getUriForFile(App.getAppContext(), "com.ixvono.rtseries.provider", pdf);
         }
         fileUris.add(uri);
         savedCount++;
