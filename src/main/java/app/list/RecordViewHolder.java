@@ -54,8 +54,8 @@ public class RecordViewHolder extends RecyclerView.ViewHolder implements View.On
                 Report report = dataActivity.measureAdapter.records.get(pos);
                 Intent intent = new Intent(dataActivity, MeasurementDataActivity.class);
                 // The receiving activity must read this exact key, spelled "measurmentId"; the
-                // value is the groupId.
-                intent.putExtra("measurmentId", report.measurement.groupId);
+                // value is the id.
+                intent.putExtra("measurmentId", report.measurement.id);
                 dataActivity.startActivity(intent);
                 break;
 

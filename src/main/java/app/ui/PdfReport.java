@@ -51,21 +51,21 @@ public final class PdfReport {
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>")
                 .append("<h1>").append(escape(measurement.name)).append("</h1><table>")
                 .append(row("Date", App.formatDate(measurement.date)))
-                .append(row("Cutoff", measurement.getRange().format(measurement.getScale())))
-                .append(row("Layer", String.valueOf(measurement.getUnit().getNumber())))
-                .append(row("Unit", measurement.getScale().name()))
+                .append(row("Cutoff", measurement.getCutoff().format(measurement.getUnit())))
+                .append(row("Layer", String.valueOf(measurement.getLayer().getNumber())))
+                .append(row("Unit", measurement.getUnit().name()))
                 .append("</table><h2>Parameters</h2><table>");
         for (ParameterValue parameter : report.parameters) {
-            page.append(row(parameter.parameter.name(), parameter.format(measurement.getScale())));
+            page.append(row(parameter.parameter.name(), parameter.format(measurement.getUnit())));
         }
         page.append("</table><h2>Profile</h2><svg width=\"500\" height=\"200\" viewBox=\"0 0 500 200\"><polyline fill=\"none\" stroke=\"#ffbc04\" points=\"");
         float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
         for (DataPoint point : report.points) {
-            min = Math.min(min, point.scale);
-            max = Math.max(max, point.scale);
+            min = Math.min(min, point.y);
+            max = Math.max(max, point.y);
         }
         for (int i = 0; i < report.points.size(); i++) {
-            float y = max > min ? 200 - (report.points.get(i).scale - min) / (max - min) * 200 : 100;
+            float y = max > min ? 200 - (report.points.get(i).y - min) / (max - min) * 200 : 100;
             page.append(i * 500f / Math.max(report.points.size() - 1, 1)).append(',').append(y).append(' ');
         }
         return page.append("\"/></svg><script>window.onload = function() { JsBridge.pageDone(); };</script></body></html>")

@@ -84,13 +84,12 @@ public final class MeasurementDao {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-            // Columns map to differently named fields: deviceModelNumber to data, samplingLength
-            // to range, evaluationNumber to unit and unit to scale. The read and write paths must
-            // keep this pairing.
-            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
-            final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
-            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
-            final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            // Two columns map to differently named fields: samplingLength to cutoff and
+            // evaluationNumber to layer. The read and write paths must keep this pairing.
+            final int _cursorIndexOfDeviceModelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
+            final int _cursorIndexOfCutoff = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
+            final int _cursorIndexOfLayer = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
             final LongSparseArray<ArrayList<DataPoint>> _collectionPoints = new LongSparseArray<ArrayList<DataPoint>>(10);
             final LongSparseArray<ArrayList<ParameterValue>> _collectionParameters = new LongSparseArray<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
@@ -126,18 +125,18 @@ public final class MeasurementDao {
             final Measurement _tmpMeasurement;
             // A Measurement is built unless every column is NULL. In that case the Report's
             // measurement is null, but the Report is still added.
-            if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfDate) && _cursor.isNull(_cursorIndexOfData) && _cursor.isNull(_cursorIndexOfRange) && _cursor.isNull(_cursorIndexOfUnit) && _cursor.isNull(_cursorIndexOfScale))) {
+            if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfDate) && _cursor.isNull(_cursorIndexOfDeviceModelNumber) && _cursor.isNull(_cursorIndexOfCutoff) && _cursor.isNull(_cursorIndexOfLayer) && _cursor.isNull(_cursorIndexOfUnit))) {
               _tmpMeasurement = new Measurement();
               // getInt narrows the stored id to int, so ids above the int range would not come
               // back intact.
-              _tmpMeasurement.groupId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
+              _tmpMeasurement.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
               _tmpMeasurement.name = _cursor.getString(_cursorIndexOfName);
               _tmpMeasurement.date = Converters.parseDate(_cursor.getString(_cursorIndexOfDate));
-              _tmpMeasurement.data = _cursor.getString(_cursorIndexOfData);
+              _tmpMeasurement.deviceModelNumber = _cursor.getString(_cursorIndexOfDeviceModelNumber);
               // valueOf throws when the stored text is NULL or names no constant of the enum.
-              _tmpMeasurement.range = Cutoff.valueOf(_cursor.getString(_cursorIndexOfRange));
-              _tmpMeasurement.unit = Layer.valueOf(_cursor.getString(_cursorIndexOfUnit));
-              _tmpMeasurement.scale = Unit.valueOf(_cursor.getString(_cursorIndexOfScale));
+              _tmpMeasurement.cutoff = Cutoff.valueOf(_cursor.getString(_cursorIndexOfCutoff));
+              _tmpMeasurement.layer = Layer.valueOf(_cursor.getString(_cursorIndexOfLayer));
+              _tmpMeasurement.unit = Unit.valueOf(_cursor.getString(_cursorIndexOfUnit));
             }  else  {
               _tmpMeasurement = null;
             }
@@ -188,10 +187,10 @@ public final class MeasurementDao {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
-            final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
-            final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
-            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
-            final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+            final int _cursorIndexOfDeviceModelNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceModelNumber");
+            final int _cursorIndexOfCutoff = CursorUtil.getColumnIndexOrThrow(_cursor, "samplingLength");
+            final int _cursorIndexOfLayer = CursorUtil.getColumnIndexOrThrow(_cursor, "evaluationNumber");
+            final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
             final LongSparseArray<ArrayList<DataPoint>> _collectionPoints = new LongSparseArray<ArrayList<DataPoint>>(10);
             final LongSparseArray<ArrayList<ParameterValue>> _collectionParameters = new LongSparseArray<ArrayList<ParameterValue>>(10);
             ArrayList<DataPoint> _tmpPointsCollection;
@@ -223,15 +222,15 @@ public final class MeasurementDao {
             // Only the first row is read; returns null when the cursor is empty.
             if(_cursor.moveToFirst()) {
               final Measurement _tmpMeasurement;
-            if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfDate) && _cursor.isNull(_cursorIndexOfData) && _cursor.isNull(_cursorIndexOfRange) && _cursor.isNull(_cursorIndexOfUnit) && _cursor.isNull(_cursorIndexOfScale))) {
+            if (! (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfName) && _cursor.isNull(_cursorIndexOfDate) && _cursor.isNull(_cursorIndexOfDeviceModelNumber) && _cursor.isNull(_cursorIndexOfCutoff) && _cursor.isNull(_cursorIndexOfLayer) && _cursor.isNull(_cursorIndexOfUnit))) {
               _tmpMeasurement = new Measurement();
-              _tmpMeasurement.groupId = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
+              _tmpMeasurement.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
               _tmpMeasurement.name = _cursor.getString(_cursorIndexOfName);
               _tmpMeasurement.date = Converters.parseDate(_cursor.getString(_cursorIndexOfDate));
-              _tmpMeasurement.data = _cursor.getString(_cursorIndexOfData);
-              _tmpMeasurement.range = Cutoff.valueOf(_cursor.getString(_cursorIndexOfRange));
-              _tmpMeasurement.unit = Layer.valueOf(_cursor.getString(_cursorIndexOfUnit));
-              _tmpMeasurement.scale = Unit.valueOf(_cursor.getString(_cursorIndexOfScale));
+              _tmpMeasurement.deviceModelNumber = _cursor.getString(_cursorIndexOfDeviceModelNumber);
+              _tmpMeasurement.cutoff = Cutoff.valueOf(_cursor.getString(_cursorIndexOfCutoff));
+              _tmpMeasurement.layer = Layer.valueOf(_cursor.getString(_cursorIndexOfLayer));
+              _tmpMeasurement.unit = Unit.valueOf(_cursor.getString(_cursorIndexOfUnit));
             }  else  {
               _tmpMeasurement = null;
             }
@@ -338,10 +337,10 @@ public final class MeasurementDao {
                             _item_1.id = _cursor.isNull(_cursorIndexOfId) ? null : _cursor.getInt(_cursorIndexOfId);
                         }
                         if (_cursorIndexOfX != -1) {
-                            _item_1.amplitude = _cursor.getFloat(_cursorIndexOfX);
+                            _item_1.x = _cursor.getFloat(_cursorIndexOfX);
                         }
                         if (_cursorIndexOfY != -1) {
-                            _item_1.scale = _cursor.getFloat(_cursorIndexOfY);
+                            _item_1.y = _cursor.getFloat(_cursorIndexOfY);
                         }
                         if (_cursorIndexOfMeasurementId != -1) {
                             // The measurementId column goes into reportId, the same field the

@@ -8,7 +8,7 @@ import app.storage.entity.DataPoint;
 import com.ixvono.rtseries.database.AppDatabase;
 
 /**
- * Inserts one DataPoint; id, amplitude, scale and reportId go into id, x, y and measurementId
+ * Inserts one DataPoint; id, x, y and reportId go into id, x, y and measurementId
  * in that order.
  */
 public class MeasurementDataInsertionAdapter extends EntityInsertionAdapter {
@@ -31,8 +31,8 @@ public class MeasurementDataInsertionAdapter extends EntityInsertionAdapter {
         }
         // Floats are widened to double for binding, so the stored value keeps the float's
         // precision.
-        stmt.bindDouble(2, _tmpValue.amplitude);
-        stmt.bindDouble(3, _tmpValue.scale);
+        stmt.bindDouble(2, _tmpValue.x);
+        stmt.bindDouble(3, _tmpValue.y);
         stmt.bindLong(4, _tmpValue.reportId);
     }
 }

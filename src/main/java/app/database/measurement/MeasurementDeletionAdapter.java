@@ -21,11 +21,11 @@ public class MeasurementDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
-        // A null groupId binds NULL, and `id = NULL` matches no row, so nothing is deleted.
-        if (_tmpValue.groupId == null) {
+        // A null id binds NULL, and `id = NULL` matches no row, so nothing is deleted.
+        if (_tmpValue.id == null) {
             stmt.bindNull(1);
         } else {
-            final long _tmp = _tmpValue.groupId;
+            final long _tmp = _tmpValue.id;
             stmt.bindLong(1, _tmp);
         }
     }

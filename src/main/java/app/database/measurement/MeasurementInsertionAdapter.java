@@ -24,11 +24,11 @@ public class MeasurementInsertionAdapter extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
-        // A null groupId binds NULL for `id`, so the id is left for the database to assign.
-        if (_tmpValue.groupId == null) {
+        // A null id binds NULL for `id`, so the id is left for the database to assign.
+        if (_tmpValue.id == null) {
             stmt.bindNull(1);
         } else {
-            final long _tmp = _tmpValue.groupId;
+            final long _tmp = _tmpValue.id;
             stmt.bindLong(1, _tmp);
         }
         if (_tmpValue.name == null) {
@@ -43,26 +43,26 @@ public class MeasurementInsertionAdapter extends EntityInsertionAdapter {
         } else {
             stmt.bindString(3, _tmp);
         }
-        if (_tmpValue.data == null) {
+        if (_tmpValue.deviceModelNumber == null) {
             stmt.bindNull(4);
         } else {
-            stmt.bindString(4, _tmpValue.data);
+            stmt.bindString(4, _tmpValue.deviceModelNumber);
         }
-        // Calling name() throws when range, unit or scale is null, so all three must be set before
+        // Calling name() throws when cutoff, layer or unit is null, so all three must be set before
         // inserting.
-        final String _tmp_1 = _tmpValue.range.name();
+        final String _tmp_1 = _tmpValue.cutoff.name();
         if (_tmp_1 == null) {
             stmt.bindNull(5);
         } else {
             stmt.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = _tmpValue.unit.name();
+        final String _tmp_2 = _tmpValue.layer.name();
         if (_tmp_2 == null) {
             stmt.bindNull(6);
         } else {
             stmt.bindString(6, _tmp_2);
         }
-        final String _tmp_3 = _tmpValue.scale.name();
+        final String _tmp_3 = _tmpValue.unit.name();
         if (_tmp_3 == null) {
             stmt.bindNull(7);
         } else {

@@ -16,18 +16,18 @@ public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
     public String createQuery() {
-        // Rewrites every column, `id` included, of the row whose id equals the entity's groupId.
+        // Rewrites every column, `id` included, of the row whose id equals the entity's id.
         return "UPDATE OR ABORT `Measurement` SET `id` = ?,`name` = ?,`date` = ?,`deviceModelNumber` = ?,`samplingLength` = ?,`evaluationNumber` = ?,`unit` = ? WHERE `id` = ?";
     }
 
     @Override
     public void bind(SupportSQLiteStatement stmt, Object __entity) {
         final Measurement _tmpValue = ((Measurement) __entity);
-        // With a null groupId the WHERE clause matches no row and the update changes nothing.
-        if (_tmpValue.groupId == null) {
+        // With a null id the WHERE clause matches no row and the update changes nothing.
+        if (_tmpValue.id == null) {
             stmt.bindNull(1);
         } else {
-            final long _tmp = _tmpValue.groupId;
+            final long _tmp = _tmpValue.id;
             stmt.bindLong(1, _tmp);
         }
         if (_tmpValue.name == null) {
@@ -43,37 +43,37 @@ public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         } else {
             stmt.bindString(3, _tmp);
         }
-        if (_tmpValue.data == null) {
+        if (_tmpValue.deviceModelNumber == null) {
             stmt.bindNull(4);
         } else {
-            stmt.bindString(4, _tmpValue.data);
+            stmt.bindString(4, _tmpValue.deviceModelNumber);
         }
-        // range, unit and scale must be non-null; name() on a null enum throws before anything is
+        // cutoff, layer and unit must be non-null; name() on a null enum throws before anything is
         // bound.
-        final String _tmp_1 = _tmpValue.range.name();
+        final String _tmp_1 = _tmpValue.cutoff.name();
         if (_tmp_1 == null) {
             stmt.bindNull(5);
         } else {
             stmt.bindString(5, _tmp_1);
         }
-        final String _tmp_2 = _tmpValue.unit.name();
+        final String _tmp_2 = _tmpValue.layer.name();
         if (_tmp_2 == null) {
             stmt.bindNull(6);
         } else {
             stmt.bindString(6, _tmp_2);
         }
-        final String _tmp_3 = _tmpValue.scale.name();
+        final String _tmp_3 = _tmpValue.unit.name();
         if (_tmp_3 == null) {
             stmt.bindNull(7);
         } else {
             stmt.bindString(7, _tmp_3);
         }
         // The key is bound a second time for the WHERE clause, so a row keeps its id whenever
-        // groupId is unchanged.
-        if (_tmpValue.groupId == null) {
+        // id is unchanged.
+        if (_tmpValue.id == null) {
             stmt.bindNull(8);
         } else {
-            final long _tmp_4 = _tmpValue.groupId;
+            final long _tmp_4 = _tmpValue.id;
             stmt.bindLong(8, _tmp_4);
         }
     }

@@ -16,20 +16,17 @@ public class DataPoint {
     @PrimaryKey(autoGenerate = true)
     public Integer id;
     public int reportId;
-    public float amplitude;
-    /**
-     * Holds the point's x position, while amplitude is the scaled y value.
-     */
-    public float scale;
+    public float x;
+    public float y;
 
     public DataPoint() {
     }
 
-    public DataPoint(Integer id, int reportId, float amplitude, float scale) {
+    public DataPoint(Integer id, int reportId, float x, float y) {
         // The id argument is ignored so Room always assigns a fresh key on insert.
         this.id = null;
         this.reportId = reportId;
-        this.amplitude = amplitude;
-        this.scale = scale;
+        this.x = x;
+        this.y = y;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Date;
 public class Measurement implements Serializable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "Id")
-    public Integer groupId;
+    public Integer id;
 
     @ColumnInfo(name = "Name")
     public String name;
@@ -27,43 +27,43 @@ public class Measurement implements Serializable {
     public Date date;
 
     @ColumnInfo(name = "Data")
-    public String data;
+    public String deviceModelNumber;
 
     @ColumnInfo(name = "Range")
-    public Cutoff range;
+    public Cutoff cutoff;
 
     /**
      * Column named Unit holds a Layer, while the Scale column holds a Unit.
      */
     @ColumnInfo(name = "Unit")
-    public Layer unit;
+    public Layer layer;
 
     @ColumnInfo(name = "Scale")
-    public Unit scale;
+    public Unit unit;
 
     public Measurement() {
     }
 
-    public Measurement(Integer id, String name, Date date, String data, Cutoff range, Layer unit, Unit scale) {
+    public Measurement(Integer id, String name, Date date, String deviceModelNumber, Cutoff cutoff, Layer layer, Unit unit) {
         // The id argument is ignored so Room always assigns a fresh key on insert.
-        this.groupId = null;
+        this.id = null;
         this.name = name;
         this.date = date;
-        this.data = data;
-        this.range = range;
+        this.deviceModelNumber = deviceModelNumber;
+        this.cutoff = cutoff;
+        this.layer = layer;
         this.unit = unit;
-        this.scale = scale;
     }
 
-    public Layer getUnit() {
+    public Layer getLayer() {
+        return layer;
+    }
+
+    public Cutoff getCutoff() {
+        return cutoff;
+    }
+
+    public Unit getUnit() {
         return unit;
-    }
-
-    public Cutoff getRange() {
-        return range;
-    }
-
-    public Unit getScale() {
-        return scale;
     }
 }

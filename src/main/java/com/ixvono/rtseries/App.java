@@ -157,7 +157,7 @@ public class App extends Application {
 
         Measurement measurement = report.measurement;
 
-        Unit u = measurement.scale;
+        Unit u = measurement.unit;
 
         chartXLabel.setText("X [" + u.symbol + "]");
         chartYLabel.setText("Y [" + u.microSymbol + "]");
@@ -165,12 +165,12 @@ public class App extends Application {
 
             float x = 0;
             // 500 points spread evenly over the cutoff length
-            float x_inc = ((float)measurement.range.value * u.factor) / 500;
+            float x_inc = ((float)measurement.cutoff.value * u.factor) / 500;
             ArrayList<Entry> values = new ArrayList<>();
             for(DataPoint pt : data) {
                 // Both axes use the same factor, turning mm to mil on x and micrometres to
                 // microinches on y.
-                Entry dp = new Entry(x, pt.scale * u.factor);
+                Entry dp = new Entry(x, pt.y * u.factor);
                 values.add(dp);
 
                 x += x_inc;

@@ -38,15 +38,15 @@ public class DatabaseTest extends AppTestBase {
         ScreensTest.store(new Instrument.Record(0.25f, 0.5f, 1.75f, 2.5f, 2, 1, samples));
         Report listed = ScreensTest.stored().get(0);
         Report byId = offMain(() -> MeasureStore.getInstance(RuntimeEnvironment.getApplication()).database.measurementDao()
-                .getById(listed.measurement.groupId));
+                .getById(listed.measurement.id));
 
         for (Report report : new Report[]{listed, byId}) {
             Measurement measurement = report.measurement;
             assertEquals("New Measurement", measurement.name);
             assertNotNull(measurement.date);
-            assertEquals(Cutoff.L25, measurement.range);
-            assertEquals(Layer.L2, measurement.unit);
-            assertEquals(Unit.Metric, measurement.scale);
+            assertEquals(Cutoff.L25, measurement.cutoff);
+            assertEquals(Layer.L2, measurement.layer);
+            assertEquals(Unit.Metric, measurement.unit);
             assertEquals(Map.of(RoughnessParameter.Ra, 0.25f, RoughnessParameter.Rq, 0.5f,
                     RoughnessParameter.Rz, 1.75f, RoughnessParameter.Rt, 2.5f), InstrumentJobsTest.values(report));
             assertEquals(1000, report.points.size());

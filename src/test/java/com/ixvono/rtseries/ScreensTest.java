@@ -224,14 +224,14 @@ public class ScreensTest extends AppTestBase {
         }
         DataActivity data = Robolectric.buildActivity(DataActivity.class).setup().get();
         waitUntil(() -> data.measureAdapter != null);
-        Integer kept = data.measureAdapter.records.get(2).measurement.groupId;
+        Integer kept = data.measureAdapter.records.get(2).measurement.id;
         for (int row = 0; row < 2; row++) {
             data.recyclerView.rows.getChildAt(row).findViewById(R.id.menu_button).performClick();
             ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.item_delete, 0);
         }
         waitUntil(() -> data.recyclerView.rows.getChildCount() == 1);
-        assertEquals(kept, data.measureAdapter.records.get(0).measurement.groupId);
-        assertEquals(List.of(kept), stored().stream().map(r -> r.measurement.groupId).collect(Collectors.toList()));
+        assertEquals(kept, data.measureAdapter.records.get(0).measurement.id);
+        assertEquals(List.of(kept), stored().stream().map(r -> r.measurement.id).collect(Collectors.toList()));
     }
 
     @Test

@@ -179,7 +179,7 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
             return;
         final int tabIndex = tabLayout.getSelectedTabPosition();
         final int tabSize = paramViews.size(); // Each tab contains same amount of parameters
-        final Unit scale = measurementData.measurement.scale;
+        final Unit scale = measurementData.measurement.unit;
         for (int i = 0; i < tabSize; i++) {
             int paramIndex = tabIndex * tabSize + i;
             if (paramIndex >= measurementData.parameters.size()) {
@@ -273,9 +273,9 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
             measurementData = event.getResponse();
             refreshTabData();
 
-            evalNumberView.setText(String.valueOf(measurement.getUnit().getNumber()));
-            sampleLengthView.setText(measurement.getRange().format(measurement.getScale()));
-            unitView.setText(measurement.getScale().name());
+            evalNumberView.setText(String.valueOf(measurement.getLayer().getNumber()));
+            sampleLengthView.setText(measurement.getCutoff().format(measurement.getUnit()));
+            unitView.setText(measurement.getUnit().name());
 
             // Closes the overlay opened by onStartClick.
             loadingOverlay.dismiss();

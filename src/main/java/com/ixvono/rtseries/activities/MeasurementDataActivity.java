@@ -178,7 +178,7 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
 
         final int tabIndex = tabLayout.getSelectedTabPosition();
         final int tabSize = paramViews.size(); // Each tab contains same amount of parameters
-        final Unit scale = measurementRecord.measurement.scale;
+        final Unit scale = measurementRecord.measurement.unit;
         for (int i = 0; i < tabSize; i++) {
             int paramIndex = tabIndex * tabSize + i;
             if (paramIndex >= measurementRecord.parameters.size()) {
@@ -202,9 +202,9 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
     public void populateViews() {
         Measurement measurement = measurementRecord.getMeasurement();
 
-        evalNumberView.setText(String.valueOf(measurement.getUnit().getNumber()));
-        samplingLengthView.setText(measurement.getRange().format(measurement.getScale()));
-        unitView.setText(measurement.getScale().name());
+        evalNumberView.setText(String.valueOf(measurement.getLayer().getNumber()));
+        samplingLengthView.setText(measurement.getCutoff().format(measurement.getUnit()));
+        unitView.setText(measurement.getUnit().name());
 
         refreshTabData();
         App.updateLiveChart(chart,xAxisTitleView, yAxisTitleView, measurementRecord);
