@@ -198,7 +198,7 @@ public class ConnectionManager implements Subscriber {
 
     @Subscribe
     public void onMessage(MeasurementEvent measurementEvent){
-       Settings.getInstance().setUnits(measurementEvent.units);
+       Settings.getInstance().setUnits(measurementEvent.unit);
     }
 
     /**

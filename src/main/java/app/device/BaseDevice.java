@@ -271,8 +271,8 @@ public abstract class BaseDevice implements Subscriber {
 
     @Subscribe(priority = Priority.HIGHEST)
     public void onChannelUpdate(MeasurementEvent message) {
-        RoughnessParameter reading = message.reading;
-        Language language = message.range;
+        RoughnessParameter reading = message.parameter;
+        Language language = message.language;
         DeviceSettings settings = this.settings;
         if (settings == null) {
             // Explicit guard; settings is final and set in the constructor.

@@ -12,21 +12,21 @@ import app.events.Event;
  * checked.
  */
 public class MeasurementEvent extends Event {
-    public final RoughnessParameter reading;
-    public final Cutoff readingType;
-    public final Layer mode;
-    public final Unit units;
-    public final Language range;
+    public final RoughnessParameter parameter;
+    public final Cutoff cutoff;
+    public final Layer layer;
+    public final Unit unit;
+    public final Language language;
 
-    public MeasurementEvent(RoughnessParameter reading,
-                            Cutoff readingType,
-                            Layer mode,
-                            Unit units,
-                            Language range) {
-        this.reading = reading;
-        this.readingType = readingType;
-        this.mode = mode;
-        this.units = units;
-        this.range = range;
+    public MeasurementEvent(RoughnessParameter parameter,
+                            Cutoff cutoff,
+                            Layer layer,
+                            Unit unit,
+                            Language language) {
+        this.parameter = parameter;
+        this.cutoff = cutoff;
+        this.layer = layer;
+        this.unit = unit;
+        this.language = language;
     }
 }

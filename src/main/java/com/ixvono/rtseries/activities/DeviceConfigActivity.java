@@ -159,11 +159,11 @@ public class DeviceConfigActivity extends AppCompatActivity implements Subscribe
         });
 
 
-        System.out.println("Parameter: "+settings.reading.name());
-        System.out.println("Sampling: "+settings.readingType.name());
-        System.out.println("Eval length: "+settings.mode.name());
-        System.out.println("Unit: "+settings.units.name());
-        System.out.println("Lang: "+settings.range.name());
+        System.out.println("Parameter: "+settings.parameter.name());
+        System.out.println("Sampling: "+settings.cutoff.name());
+        System.out.println("Eval length: "+settings.layer.name());
+        System.out.println("Unit: "+settings.unit.name());
+        System.out.println("Lang: "+settings.language.name());
 
     }
     /**
@@ -180,13 +180,13 @@ public class DeviceConfigActivity extends AppCompatActivity implements Subscribe
         //params
         ArrayAdapter<RoughnessParameter> parameterAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.spinner_item,supportedArray);
         parameterSpinner.setAdapter(parameterAdapter);
-        parameterSpinner.setSelection(parameterAdapter.getPosition(settings.reading));
+        parameterSpinner.setSelection(parameterAdapter.getPosition(settings.parameter));
         //other
-        samplingSpinner.setSelection(samplingAdapter.getPosition(settings.readingType));
-        evalSpinner.setSelection(modeAdapter.getPosition(settings.mode));
-        unitSpinner.setSelection(unitAdapter.getPosition(settings.units));
+        samplingSpinner.setSelection(samplingAdapter.getPosition(settings.cutoff));
+        evalSpinner.setSelection(modeAdapter.getPosition(settings.layer));
+        unitSpinner.setSelection(unitAdapter.getPosition(settings.unit));
         // The unit the device reports also becomes the app's unit setting.
-        Settings.getInstance().setUnits(settings.units);
+        Settings.getInstance().setUnits(settings.unit);
 
     }
 
