@@ -134,16 +134,16 @@ public class ConnectedThread extends Thread {
                                         // as a model-number reply. A null result means the next
                                         // packet is tried too. Once a model is known, packets go
                                         // to its handlePacket.
-                                        if(Settings.getInstance().modelNumber == null){
+                                        if(Settings.getInstance().device == null){
                                             BaseDevice parsedDevice = HexLogger.parseModelNumber(arrayTemp);
-                                            Settings.getInstance().modelNumber = parsedDevice;
+                                            Settings.getInstance().device = parsedDevice;
                                             if(parsedDevice != null){
                                                 // ConnectionManager.onConfigure answers this event
                                                 // by sending the configure command.
                                                 new EmptyEvent().post();  //Event for show configuration
                                             }
                                         }else{
-                                           Settings.getInstance().modelNumber.handlePacket(arrayTemp);
+                                           Settings.getInstance().device.handlePacket(arrayTemp);
                                         }
 
                                     }

@@ -51,12 +51,12 @@ public abstract class BaseDevice implements Subscriber {
     /**
      * Offset of the byte holding the cutoff of the measurement.
      */
-    public final int modeOffset;
+    public final int cutoffOffset;
 
     /**
      * Offset of the byte holding the layer code, which also gives the length of the measurement data.
      */
-    public final int unitOffset;
+    public final int layerOffset;
 
     /**
      * Specifies start address of measurement data.
@@ -77,10 +77,10 @@ public abstract class BaseDevice implements Subscriber {
     /**
      * welcomeOffset is accepted but not stored.
      */
-    public BaseDevice(int dataOffset, int welcomeOffset, int modeOffset, int unitOffset, int calibrationAddress, int dataStart) {
+    public BaseDevice(int dataOffset, int welcomeOffset, int cutoffOffset, int layerOffset, int calibrationAddress, int dataStart) {
         this.dataOffset = dataOffset;
-        this.modeOffset = modeOffset;
-        this.unitOffset = unitOffset;
+        this.cutoffOffset = cutoffOffset;
+        this.layerOffset = layerOffset;
         this.calibrationAddress = calibrationAddress;
         this.dataStart = dataStart;
 
@@ -191,9 +191,9 @@ public abstract class BaseDevice implements Subscriber {
                     stringBuilder.append(character);
                 }
                 String data = stringBuilder.toString();
-                Cutoff range2 = Cutoff.fromCode(packet[modeOffset]);
-                Layer unit2 = Layer.fromCode(packet[unitOffset]);
-                Measurement measurement = new Measurement(null, "New Measurement", date, data, range2, unit2, unit);
+                Cutoff cutoff = Cutoff.fromCode(packet[cutoffOffset]);
+                Layer layer = Layer.fromCode(packet[layerOffset]);
+                Measurement measurement = new Measurement(null, "New Measurement", date, data, cutoff, layer, unit);
                 // The generated row id links every parameter and point inserted below.
                 int reportId = (int) database.measurementDao().insert(measurement);
 
@@ -206,7 +206,7 @@ public abstract class BaseDevice implements Subscriber {
 
                 // Sample length is the layer number times 1000 bytes, giving 500 two-byte readings
                 // per layer.
-                byte[] readingsBytes = Arrays.copyOfRange(packet, dataStart, dataStart + Layer.fromCode(packet[unitOffset]).number * 1000);
+                byte[] readingsBytes = Arrays.copyOfRange(packet, dataStart, dataStart + Layer.fromCode(packet[layerOffset]).number * 1000);
                 float ra = readParameter(RoughnessParameter.Ra, packet);
 
                 ArrayList<Short> readings = new ArrayList<>();
@@ -221,7 +221,7 @@ public abstract class BaseDevice implements Subscriber {
                 double av = avg / ra;
                 float real = 0;
                 // distance between two samples along the x axis
-                float step = Cutoff.fromCode(packet[modeOffset]).value * Unit.Metric.factor / 500.0f;
+                float step = Cutoff.fromCode(packet[cutoffOffset]).value * Unit.Metric.factor / 500.0f;
                 DecimalFormat decimalFormat = new DecimalFormat("#.####");
                 // Ceiling rounding to four decimals; the comma swap keeps parsing valid in locales
                 // with decimal commas.

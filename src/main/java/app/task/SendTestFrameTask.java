@@ -20,7 +20,7 @@ public class SendTestFrameTask extends Thread {
             Thread.sleep(5000);
             // array() sends the whole backing array, ignoring position and limit; the buffer must
             // be array-backed.
-            Settings.getInstance().modelNumber.write(buffer.array());
+            Settings.getInstance().device.write(buffer.array());
         } catch(InterruptedException e) {
             // An interrupted sleep means nothing is sent.
             e.printStackTrace();

@@ -9,7 +9,7 @@ import app.events.types.UnitChangedEvent;
  */
 public final class Settings {
 
-    public BaseDevice modelNumber;
+    public BaseDevice device;
     public boolean changed;
 
     public Unit units;

@@ -37,7 +37,7 @@ public class ConnectTest extends AppTestBase {
         idle();
         connection.deviceList.performItemClick(null, 0, 0);
         waitUntil(() -> shadowOf(connection).peekNextStartedActivity() != null
-                && Settings.getInstance().modelNumber != null);
+                && Settings.getInstance().device != null);
         return next(connection, MainActivity.class);
     }
 
@@ -47,7 +47,7 @@ public class ConnectTest extends AppTestBase {
         MainActivity home = connect(instrument);
 
         assertEquals(ConnectionState.CONNECTED, ConnectionManager.getInstance(home).getState());
-        assertTrue(Settings.getInstance().modelNumber instanceof Rp2000Device);
+        assertTrue(Settings.getInstance().device instanceof Rp2000Device);
         assertEquals("Connected to: RT Instrument", home.connectionStatusView.getText().toString());
 
         home.connectButton.performClick();

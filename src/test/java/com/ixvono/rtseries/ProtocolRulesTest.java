@@ -72,7 +72,7 @@ public class ProtocolRulesTest extends AppTestBase {
     @Test
     public void connectedThreadSkipsBadHeadersDropsUnterminatedFramesAndReadsRecordsWhole() throws Exception {
         RecordingDevice device = new RecordingDevice();
-        Settings.getInstance().modelNumber = device;
+        Settings.getInstance().device = device;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice remote = adapter.getRemoteDevice("00:11:22:33:44:66");
         BluetoothSocket socket = remote.createRfcommSocketToServiceRecord(Instrument.SPP);

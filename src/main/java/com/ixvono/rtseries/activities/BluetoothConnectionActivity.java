@@ -109,7 +109,7 @@ public class BluetoothConnectionActivity extends AppCompatActivity implements Su
             //set bluetooth device
             BaseDevice btDevice = null;
             // The advertised name picks the model class, and an unknown name stores null in
-            // modelNumber. For example, "RP1200" gives Rp2000Device, and "RP2000" or "RP2200"
+            // Settings' device. For example, "RP1200" gives Rp2000Device, and "RP2000" or "RP2200"
             // gives Rt2000Device.
             switch (selectedDevice.getName()) {
                 case "RP1200":
@@ -122,7 +122,7 @@ public class BluetoothConnectionActivity extends AppCompatActivity implements Su
                 default:
                     break;
             }
-            Settings.getInstance().modelNumber = btDevice;
+            Settings.getInstance().device = btDevice;
             // MainActivity receives the device name under "connectedTo" and a requestCode of 1. This
             // screen is finished before MainActivity starts, so back does not return here.
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);

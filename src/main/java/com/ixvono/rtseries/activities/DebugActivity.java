@@ -122,8 +122,8 @@ public class DebugActivity extends AppCompatActivity implements Subscriber {
                 buffer.put(b);
             }
             //set default device if missing
-            if(Settings.getInstance().modelNumber==null)
-                Settings.getInstance().modelNumber = new Rp2000Device();
+            if(Settings.getInstance().device==null)
+                Settings.getInstance().device = new Rp2000Device();
             //send
             SendTestFrameTask task = new SendTestFrameTask(this,buffer);
             task.start();

@@ -51,7 +51,7 @@ public class DeviceConfigActivity extends AppCompatActivity implements Subscribe
         Unit selectedUnit   = (Unit)unitSpinner.getSelectedItem();
         // The unit is stored even when no device model is set.
         Settings.getInstance().setUnits(selectedUnit);
-        BaseDevice device = Settings.getInstance().modelNumber;
+        BaseDevice device = Settings.getInstance().device;
         if(device != null) {
             DeviceSettings settings = device.settings;
             // The current language is kept; only the four spinner values change.
@@ -167,14 +167,14 @@ public class DeviceConfigActivity extends AppCompatActivity implements Subscribe
 
     }
     /**
-     * Maps reading to parameter, readingType to cutoff, mode to layer and units to unit.
-     * modelNumber must not be null here.
+     * Shows the event's parameter, cutoff, layer and unit in the spinners.
+     * Settings' device must not be null here.
      */
     public void populateSpinners(MeasurementEvent settings){
         ArrayAdapter<Cutoff> samplingAdapter = (ArrayAdapter<Cutoff>) samplingSpinner.getAdapter();
         ArrayAdapter<Layer>   modeAdapter = (ArrayAdapter<Layer>) evalSpinner.getAdapter();
         ArrayAdapter<Unit> unitAdapter = (ArrayAdapter<Unit>)unitSpinner.getAdapter();
-        Set<RoughnessParameter> supportedSet = Settings.getInstance().modelNumber.getSupportedParameters();
+        Set<RoughnessParameter> supportedSet = Settings.getInstance().device.getSupportedParameters();
         // The parameter choices follow the model's supported set, in that set's iteration order.
         RoughnessParameter[] supportedArray = supportedSet.toArray(new RoughnessParameter[supportedSet.size()]);
         //params

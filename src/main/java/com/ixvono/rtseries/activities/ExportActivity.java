@@ -36,7 +36,7 @@ import app.events.Subscriber;
 import app.events.types.FileEvent;
 import app.ui.PdfReport;
 import app.ui.PermissionManager;
-import app.ui.ProgressDialog2;
+import app.ui.LoadingDialog;
 
 import com.github.mikephil.charting.utils.Utils;
 import com.ixvono.rtseries.App;
@@ -60,7 +60,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
     public RecyclerView recyclerView;
     public ExportAdapter exportAdapter;
     public Button bulkExportButton;
-    public ProgressDialog2 progress;
+    public LoadingDialog progress;
     /**
      * totalCount and completedCount pair each file event with one export; the finish step runs
      * only when they become equal.
@@ -70,7 +70,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
 
 
     public ExportActivity() {
-        this.progress = new ProgressDialog2(this);
+        this.progress = new LoadingDialog(this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class ExportActivity extends AppCompatActivity implements Subscriber {
         });
 
         bulkExportButton.setOnClickListener((view -> {
-            progress.show2();
+            progress.show();
             // Export begins only through the permission callback; the dialog is shown first, so it
             // stays open if the callback never runs.
             PermissionManager.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this::exportAllPdfs);

@@ -169,7 +169,7 @@ public class ImportActivity extends AppCompatActivity implements Subscriber {
             // Converts a record number into an offset from the top of the list. With 10 rows,
             // record 10 gives offset 1 and record 1 gives offset 10.
             int offset = importAdapter.getItemCount() - selectedIds.get(importIndex) + 1;
-            BaseDevice device = Settings.getInstance().modelNumber;
+            BaseDevice device = Settings.getInstance().device;
             progressDialog.setMessage("Importing measurement " + selectedIds.get(importIndex));
             progressDialog.setProgress(importIndex);
             device.requestRecord(offset);

@@ -30,7 +30,7 @@ import app.events.types.StopEvent;
 import app.storage.entity.Measurement;
 import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
-import app.ui.ProgressDialog2;
+import app.ui.LoadingDialog;
 import app.ui.SwipeTouchListener;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -58,7 +58,7 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
 
     public LinearLayout resultsLayout;
     public TextView unitView, sampleLengthView, evalNumberView, xAxisTitleView, yAxisTitleView;
-    public ProgressDialog2 loadingOverlay;
+    public LoadingDialog loadingOverlay;
     public TabLayout tabLayout;
     public ArrayList<TextView> paramViews = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
         setContentView(R.layout.measuremennt_activity);
 
         ConnectionManager.getInstance(getApplicationContext());
-        loadingOverlay = new ProgressDialog2(this);
+        loadingOverlay = new LoadingDialog(this);
         startButton = findViewById(R.id.btn_Start);
         sampleLengthView = findViewById(R.id.sampl_len);
         evalNumberView = findViewById(R.id.evalnum);
@@ -163,7 +163,7 @@ public class MeasurementActivity extends AppCompatActivity implements Subscriber
         // onMeasurementResult.
         if (ConnectionManager.getInstance(this).getState().equals(ConnectionState.CONNECTED)) {
             new StopEvent().post();
-            loadingOverlay.show2();
+            loadingOverlay.show();
         } else {
             Toast.makeText(this, "Not connected to a device", Toast.LENGTH_LONG).show();
         }

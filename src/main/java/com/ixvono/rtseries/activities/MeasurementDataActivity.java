@@ -26,7 +26,7 @@ import app.storage.entity.ParameterValue;
 import app.storage.entity.Report;
 import app.ui.PdfReport;
 import app.ui.PermissionManager;
-import app.ui.ProgressDialog2;
+import app.ui.LoadingDialog;
 import app.ui.SwipeTouchListener;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -54,7 +54,7 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
     /**
      * Built during field setup, before onCreate, using this activity as its context.
      */
-    public ProgressDialog2 loadingOverlay = new ProgressDialog2(this);
+    public LoadingDialog loadingOverlay = new LoadingDialog(this);
     public TabLayout tabLayout;
     public LinearLayout resultsLayout;
 
@@ -63,7 +63,7 @@ public class MeasurementDataActivity extends AppCompatActivity implements Subscr
      * the overlay.
      */
     public static void exportWithPermission(MeasurementDataActivity instance, Report rec) {
-        instance.loadingOverlay.show2();
+        instance.loadingOverlay.show();
         PermissionManager.requestPermissions(instance, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, () -> {
             instance.writePdf(rec);
         });

@@ -27,7 +27,7 @@ import app.events.types.FileEvent;
 import app.events.types.TextEvent;
 import app.ui.PdfReport;
 import app.ui.PermissionManager;
-import app.ui.ProgressDialog2;
+import app.ui.LoadingDialog;
 
 import com.github.mikephil.charting.utils.Utils;
 import com.ixvono.rtseries.App;
@@ -48,7 +48,7 @@ public class ShareActivity extends AppCompatActivity implements Subscriber {
     public RecyclerView recyclerView;
     public Button bulkShareButton;
     public Toolbar toolbar;
-    public ProgressDialog2 progressHelper = new ProgressDialog2(this);
+    public LoadingDialog progressHelper = new LoadingDialog(this);
     public int pdfCount = 0;
     public int savedCount = 0;
     public ArrayList<Uri> fileUris = new ArrayList<>();
@@ -90,7 +90,7 @@ public class ShareActivity extends AppCompatActivity implements Subscriber {
     }
 
     private void shareMultiple() {
-        progressHelper.show2();
+        progressHelper.show();
         PermissionManager.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this::saveAllPdfs);
 
     }

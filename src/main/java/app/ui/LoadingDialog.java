@@ -9,16 +9,16 @@ import com.ixvono.rtseries.R;
 /**
  * Shows a non-cancelable custom dialog until dismiss() is called.
  */
-public class ProgressDialog2 {
+public class LoadingDialog {
 
     public Activity activity;
     public AlertDialog dialog;
 
-    public ProgressDialog2(Activity myActivity){
+    public LoadingDialog(Activity myActivity){
         activity = myActivity;
     }
 
-    public void show2() {
+    public void show() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -32,7 +32,7 @@ public class ProgressDialog2 {
     }
 
     /**
-     * Safe to call before show2(); does nothing then.
+     * Safe to call before show(); does nothing then.
      */
     public void dismiss() {
         if (dialog != null) {
