@@ -45,8 +45,7 @@ public class ExportAdapter extends RecyclerView.Adapter<ExportViewHolder> {
 	public ExportViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(context).inflate(R.layout.export_data_item,
 				viewGroup, false);
-		ExportViewHolder exportViewHolder = new ExportViewHolder(v);
-		return exportViewHolder;
+		return new ExportViewHolder(v);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class ImportAdapter extends RecyclerView.Adapter<ImportViewHolder> {
 	public ImportViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		View v = LayoutInflater.from(context).inflate(R.layout.recyclerview_data_item,
 				viewGroup, false);
-		ImportViewHolder ImportViewHolder = new ImportViewHolder(v);
-		return ImportViewHolder;
+		return new ImportViewHolder(v);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class MeasureAdapter extends RecyclerView.Adapter<RecordViewHolder> {
 		// attachToRoot is false because RecyclerView attaches item views itself.
 		View v = LayoutInflater.from(context).inflate(R.layout.data_item,
 				parent, false);
-		RecordViewHolder holder = new RecordViewHolder(v);
-		return holder;
+		return new RecordViewHolder(v);
 	}
 
 	/**

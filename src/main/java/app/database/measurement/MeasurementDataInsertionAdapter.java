@@ -11,7 +11,7 @@ import com.ixvono.rtseries.database.AppDatabase;
  * Inserts one DataPoint; id, x, y and reportId go into id, x, y and measurementId
  * in that order.
  */
-public class MeasurementDataInsertionAdapter extends EntityInsertionAdapter {
+public class MeasurementDataInsertionAdapter extends EntityInsertionAdapter<DataPoint> {
     public MeasurementDataInsertionAdapter(MeasurementDataDao measurementDataDao, AppDatabase database) { super(database); }
 
     @Override
@@ -20,8 +20,7 @@ public class MeasurementDataInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, Object __entity) {
-        final DataPoint _tmpValue = ((DataPoint) __entity);
+    public void bind(SupportSQLiteStatement stmt, DataPoint _tmpValue) {
         // A null id binds NULL for `id`, which leaves the database to assign the key.
         if (_tmpValue.id == null) {
             stmt.bindNull(1);

@@ -10,7 +10,7 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Deletes by primary key only; every other field of the entity is ignored.
  */
-public class MeasurementDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+public class MeasurementDeletionAdapter extends EntityDeletionOrUpdateAdapter<Measurement> {
     public MeasurementDeletionAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
@@ -19,8 +19,7 @@ public class MeasurementDeletionAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, Object __entity) {
-        final Measurement _tmpValue = ((Measurement) __entity);
+    public void bind(SupportSQLiteStatement stmt, Measurement _tmpValue) {
         // A null id binds NULL, and `id = NULL` matches no row, so nothing is deleted.
         if (_tmpValue.id == null) {
             stmt.bindNull(1);

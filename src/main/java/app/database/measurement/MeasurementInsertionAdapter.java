@@ -12,7 +12,7 @@ import com.ixvono.rtseries.database.AppDatabase;
  * Binds one Measurement into a seven-column INSERT; each placeholder position in the SQL must
  * match the bind index used below.
  */
-public class MeasurementInsertionAdapter extends EntityInsertionAdapter {
+public class MeasurementInsertionAdapter extends EntityInsertionAdapter<Measurement> {
     public MeasurementInsertionAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
@@ -22,8 +22,7 @@ public class MeasurementInsertionAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, Object __entity) {
-        final Measurement _tmpValue = ((Measurement) __entity);
+    public void bind(SupportSQLiteStatement stmt, Measurement _tmpValue) {
         // A null id binds NULL for `id`, so the id is left for the database to assign.
         if (_tmpValue.id == null) {
             stmt.bindNull(1);

@@ -12,7 +12,7 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Inserts one ParameterValue into MeasurementParameter, with reportId stored as measurementId.
  */
-public class MeasurementParameterInsertionAdapter extends EntityInsertionAdapter {
+public class MeasurementParameterInsertionAdapter extends EntityInsertionAdapter<ParameterValue> {
     public MeasurementParameterInsertionAdapter(MeasurementParameterDao measurementParameterDao, AppDatabase database) { super(database); }
 
     @Override
@@ -21,8 +21,7 @@ public class MeasurementParameterInsertionAdapter extends EntityInsertionAdapter
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, Object __entity) {
-        final ParameterValue _tmpValue = ((ParameterValue) __entity);
+    public void bind(SupportSQLiteStatement stmt, ParameterValue _tmpValue) {
         if (_tmpValue.id == null) {
             stmt.bindNull(1);
         } else {

@@ -11,7 +11,7 @@ import com.ixvono.rtseries.database.AppDatabase;
 /**
  * Binds eight parameters: seven SET values, then the WHERE key at index 8.
  */
-public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter<Measurement> {
     public MeasurementUpdateAdapter(MeasurementDao measurementDao, AppDatabase database) { super(database); }
 
     @Override
@@ -21,8 +21,7 @@ public class MeasurementUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     }
 
     @Override
-    public void bind(SupportSQLiteStatement stmt, Object __entity) {
-        final Measurement _tmpValue = ((Measurement) __entity);
+    public void bind(SupportSQLiteStatement stmt, Measurement _tmpValue) {
         // With a null id the WHERE clause matches no row and the update changes nothing.
         if (_tmpValue.id == null) {
             stmt.bindNull(1);
