@@ -96,11 +96,11 @@ public class App extends Application {
             // create a dataset and give it a type
             LineDataSet set1 = new LineDataSet(values, "CURRENT MEASUREMENT");
 
-            set1.l = false;
+            set1.mDrawIcons = false;
 
             set1.j(3);
-            set1.K = new DashPathEffect(new float[]{32, 0}, 5);
-            set1.y = new DashPathEffect(new float[]{10, 5}, 0);
+            set1.mDashPathEffect = new DashPathEffect(new float[]{32, 0}, 5);
+            set1.mHighlightDashPathEffect = new DashPathEffect(new float[]{10, 5}, 0);
             int lineColor = Color.parseColor("#ffbc04");
             if (set1.mColors == null) {
                 set1.mColors = new ArrayList<>();
@@ -121,12 +121,12 @@ public class App extends Application {
             // This always logs, whatever the radius passed to j.
             Log.e("LineDataSet", "Circle radius cannot be < 1");
             set1.N = false;
-            set1.n_2 = Utils.convertDpToPixel(9);
+            set1.mValueTextSize = Utils.convertDpToPixel(9);
 
             set1.D = false;
-            set1.i_2 = 1f;
-            set1.j = new DashPathEffect(new float[] { 10, 5 }, 0f);
-            set1.h = 15f;
+            set1.mFormLineWidth = 1f;
+            set1.mFormLineDashEffect = new DashPathEffect(new float[] { 10, 5 }, 0f);
+            set1.mFormSize = 15f;
 
             // Fill
             Drawable drawable = ContextCompat.getDrawable(chart.getContext(), R.drawable.fade_blue);

@@ -18,9 +18,9 @@ public class LineDataSet {
     public List<Integer> mColors = new ArrayList<>();
     public List<Integer> mValueColors = new ArrayList<>();
     public List<Integer> mCircleColors = new ArrayList<>();
-    public boolean l = true, k = true, M = true, N = true, D = true;
-    public DashPathEffect K, y, j;
-    public float n_2, i_2, h;
+    public boolean mDrawIcons = true, k = true, M = true, N = true, D = true;
+    public DashPathEffect mDashPathEffect, mHighlightDashPathEffect, mFormLineDashEffect;
+    public float mValueTextSize, mFormLineWidth, mFormSize;
     public Drawable mFillDrawable;
     public float lineWidth = Utils.convertDpToPixel(1);
     public float xMin, xMax, yMin, yMax;
