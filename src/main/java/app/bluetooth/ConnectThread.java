@@ -33,7 +33,7 @@ public class ConnectThread extends Thread {
 
         // CONNECTING while the socket is not up yet, so write() drops frames until connect() sets
         // CONNECTED.
-        service.setState2(ConnectionState.CONNECTING);
+        service.setState(ConnectionState.CONNECTING);
 
         // Stored first so that the BluetoothDeviceEvent posted inside connect() carries this
         // device.
@@ -42,7 +42,7 @@ public class ConnectThread extends Thread {
             service.connect(device);  // zavola metodu connect, ktora vytvori a pripoji socket
         } catch (IOException e) {
             e.printStackTrace();
-            service.setState2(ConnectionState.NONE);
+            service.setState(ConnectionState.NONE);
         }
 
 

@@ -91,7 +91,7 @@ public class ConnectionManager implements Subscriber {
             }
             connectThread = null;
         }
-        setState2(ConnectionState.NONE);
+        setState(ConnectionState.NONE);
     }
 
 
@@ -176,7 +176,7 @@ public class ConnectionManager implements Subscriber {
             connectedThread = new ConnectedThread(connectedSocket, this.context);
             connectedThread.start();
 
-            setState2(ConnectionState.CONNECTED);
+            setState(ConnectionState.CONNECTED);
 
             new BluetoothDeviceEvent(this.device).post();
             // The first frame sent. ConnectedThread identifies the model from the first complete
@@ -191,7 +191,7 @@ public class ConnectionManager implements Subscriber {
      * zmeni stav
      * @param state je novy stav
      */
-    public final synchronized void setState2(ConnectionState state){
+    public final synchronized void setState(ConnectionState state){
         Log.d(TAG, "setState() " + this.state + " -> " + state);
         this.state = state;
     }
